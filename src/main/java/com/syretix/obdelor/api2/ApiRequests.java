@@ -1,0 +1,137 @@
+package com.syretix.obdelor.api2;
+
+import com.syretix.obdelor.model.menu.CategoryLiveTV;
+import com.syretix.obdelor.model.menu.CategoryTVShow;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+// Builds request parameters; every call overwrites the shared "request" entry and returns the same map
+public final class ApiRequests {
+    public static String versionKey = "Version";
+    public static String versionValue = "81";
+    public static String vodType = "VOD";
+    public static String showType = "SHOW";
+    public static final String[] menuTitles = new String[]{"Live TV", "Phim lẻ", "Phim bộ", "TV Show", "Lịch phát sóng", "Chức năng khác", "Liên hệ hỗ trợ", "Chia sẻ bạn bè"};
+    public static List<CategoryLiveTV> liveTvCategories = new ArrayList<>();
+    public static List<CategoryTVShow> tvShowCategories = new ArrayList<>();
+    public static String[] movieTabTitles = new String[]{"Phim hot", "Phim mới up", "Phim đã xem"};
+
+    /**
+     * Every builder returns this same map instance. A map obtained earlier sees its "request"
+     * value replaced by the next call.
+     */
+    private static Map<String, String> requestParams = new HashMap<>();
+
+    // Escapes backslashes and quotes so user input stays inside its JSON string
+    private static String escapeJson(String value) {
+        // Null passes through, and string concatenation then writes the four letters null inside
+        // the quotes.
+        if (value == null) {
+            return null;
+        }
+        // Backslashes are doubled first so the backslashes added before quotes are not doubled
+        // again. For example, a"b becomes a\"b.
+        return value.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
+    public static Map<String, String> buildEmailRequest(String email) {
+        String paramsJson = "{\"data\":[{\"email\": \"" + escapeJson(email) + "\"}]}";
+        requestParams.put("request", paramsJson);
+        return requestParams;
+    }
+
+    public static Map<String, String> buildSearchRequest(String query, int searchType) {
+        // Always asks for the first 100 results. searchType is sent as a quoted string.
+        String paramsJson = "{\"key\":\"" + escapeJson(query) + "\"," +
+                "\"startIndex\":\"0\"," +
+                "\"pageCount\":\"100\", " +
+                "\"searchType\":\"" + searchType + "\"" +
+                "}";
+        requestParams.put("request", paramsJson);
+        return requestParams;
+    }
+
+    /**
+     * index is sent as pageCount and count as startIndex. Neither value is escaped.
+     */
+    public static Map<String, String> buildPagedRequest(String count, String index) {
+
+        String paramsJson = "{\"pageCount\":\"" + index + "\",\"category_id\":\"-1\",\"startIndex\":\"" + count + "\"}";
+
+        requestParams.put("request", paramsJson);
+
+        return requestParams;
+    }
+
+    public static Map<String, String> buildRegisterRequest(String email, String user, String pass, String genderId) {
+
+        // confirm_password repeats pass. genderId goes in unquoted, so it must already be a valid
+        // JSON literal such as a number.
+        String paramsJson = "{\"data\":[{" +
+                "\"email\":\"" + escapeJson(email) + "\"," +
+                "\"username\":\"" + escapeJson(user) + "\"," +
+                "\"password\":\"" + escapeJson(pass) + "\"," +
+                "\"confirm_password\":\"" + escapeJson(pass) + "\", " +
+                "\"gender\": " + genderId + "" +
+                "}]}";
+
+        requestParams.put("request", paramsJson);
+
+        return requestParams;
+    }
+
+    public static Map<String, String> buildCategoryRequest(String categoryId) {
+
+        // categoryId goes in unquoted and unescaped, so it must be a JSON number. pageCount and
+        // startIndex are numbers here, not strings.
+        String paramsJson = "{\"pageCount\":100,\"category_id\":" + categoryId + ",\"startIndex\":0}";
+
+        requestParams.put("request", paramsJson);
+        return requestParams;
+    }
+
+    public static Map<String, String> buildMovieRequest(String movieId) {
+
+        // movieId goes in unquoted, so it must be a JSON number.
+        String paramsJson = "{\"movie_id\":" + movieId + "}";
+
+        requestParams.put("request", paramsJson);
+        return requestParams;
+    }
+
+    public static Map<String, String> buildShowRequest(String showId) {
+
+        String paramsJson = "{\"show_id\":" + showId + "}";
+
+        requestParams.put("request", paramsJson);
+        return requestParams;
+    }
+
+    public static Map<String, String> buildChannelRequest(String channelId) {
+
+        String paramsJson = "{\"channel_id\":" + channelId + "}";
+
+        requestParams.put("request", paramsJson);
+        return requestParams;
+    }
+
+    public static Map<String, String> buildShowEpisodesRequest(String showId) {
+
+        // showId is quoted but not escaped, so it must not contain quotes or backslashes.
+        String paramsJson = "{\"show_id\":\"" + showId + "\",\"startIndex\":\"0\",\"pageCount\":\"100\"}";
+
+        requestParams.put("request", paramsJson);
+        return requestParams;
+    }
+
+    public static Map<String, String> buildMovieEpisodesRequest(String movieId) {
+
+        String paramsJson = "{\"movie_id\":\"" + movieId + "\",\"startIndex\":\"0\",\"pageCount\":\"100\"}";
+
+        requestParams.put("request", paramsJson);
+        return requestParams;
+    }
+}
