@@ -28,7 +28,7 @@ import com.obdelor.model.LiveTvModel;
 import com.obdelor.popuplibs.ActionItem;
 import com.obdelor.popuplibs.QuickAction;
 import com.calverex.R;
-import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.util.ArrayList;
 

@@ -185,7 +185,7 @@ public class CustomFragmentActivity extends FragmentActivity implements View.OnC
 	// scrolled past.
 	ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(Thread.NORM_PRIORITY - 2)
 		.denyCacheImageMultipleSizesInMemory().discCacheFileNameGenerator(new Md5FileNameGenerator())
-		.tasksProcessingOrder(QueueProcessingType.LIFO).enableLogging()
+		.tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs()
 		.build();
 	imageLoader.init(config);
     }

@@ -14,8 +14,8 @@ import android.util.DisplayMetrics;
 import android.view.Menu;
 
 import com.obdelor.controllibs.ObdeLorControllerLib;
-import com.obdelor.libs.DownloadFileInterface;
-import com.obdelor.libs.DownloadFileTask;
+import com.syretix.obdelor.lib.DownloadFileInterface;
+import com.syretix.obdelor.task.DownloadFileTask;
 import com.obdelor.libs.Utilities;
 import com.calverex.R;
 

@@ -27,8 +27,8 @@ import android.widget.LinearLayout;
 
 import com.obdelor.controllibs.ObdeLorControllerLib;
 import com.obdelor.libs.AppPreferencesLib;
-import com.obdelor.libs.DownloadFileInterface;
-import com.obdelor.libs.DownloadFileTask;
+import com.syretix.obdelor.lib.DownloadFileInterface;
+import com.syretix.obdelor.task.DownloadFileTask;
 import com.obdelor.libs.Utilities;
 import com.obdelor.main.CustomFragmentActivity;
 import com.calverex.R;

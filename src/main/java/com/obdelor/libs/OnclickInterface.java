@@ -1,0 +1,5 @@
+package com.obdelor.libs;
+
+public interface OnclickInterface {
+	public void onClickInterface(int pos);
+}

@@ -1,0 +1,5 @@
+package com.syretix.obdelor.lib;
+
+public interface DownloadFileInterface {
+	public void onDownloadComplete(Boolean isFinish, String fileOutPut);
+}
