@@ -128,7 +128,7 @@ public class TabletAccountTest {
 		assertEquals("31/12/2027", text(info, R.id.tvExpireDayValue));
 
 		info.findViewById(R.id.tvStarExpireDay).performClick();
-		idleUntil(() -> latestDialog().findViewById(R.id.btnLink) != null);
+		idleUntil(() -> latestDialog() != null && latestDialog().findViewById(R.id.btnLink) != null);
 		android.widget.Button link = (android.widget.Button) latestDialog().findViewById(R.id.btnLink);
 		assertEquals("Mua gói VIP", link.getText().toString());
 		link.performClick();
@@ -144,7 +144,7 @@ public class TabletAccountTest {
 		main.onBackPressed();
 		assertTrue(dialogTexts().contains("Do you want to exit?"));
 		latestDialog().findViewById(R.id.btnNo).performClick();
-		assertFalse(latestDialog().isShowing());
+		assertNull(latestDialog());
 
 		login(main, "lan@obdelor.example", "matkhau", false);
 		main.replaceFragment(2);
@@ -178,7 +178,8 @@ public class TabletAccountTest {
 		type(login, R.id.edit_password, password);
 		((android.widget.CheckBox) login.findViewById(R.id.chk_remember)).setChecked(remember);
 		login.findViewById(R.id.layout_login).performClick();
-		screen(main, LiveChannelTvFragment.class);
+		View live = screen(main, LiveChannelTvFragment.class);
+		idleUntil(() -> ((android.support.v4.view.ViewPager) live.findViewById(R.id.pagerLive)).getAdapter() != null);
 	}
 
 	private static int loginRefusal(MainActivity main, View login, String email, String password) throws Exception {
@@ -208,7 +209,7 @@ public class TabletAccountTest {
 
 	/** The string resource the latest dialog shows, after closing it. */
 	private static int shownString(MainActivity main) throws Exception {
-		idleUntil(() -> latestDialog() != null && latestDialog().isShowing());
+		idleUntil(() -> latestDialog() != null);
 		for (int id : new int[]{R.string.email_empty, R.string.email_not_true, R.string.password_empty,
 				R.string.username_empty, R.string.password_not_like}) {
 			if (dialogTexts().contains(main.getString(id))) {

@@ -32,7 +32,7 @@ public class TabletStartTest {
 		server().setServerStatus("0");
 		try {
 			Robolectric.buildActivity(SplashScreen.class).setup();
-			idleUntil(() -> latestDialog() != null && latestDialog().isShowing());
+			idleUntil(() -> latestDialog() != null);
 			assertTrue(dialogTexts().contains("Hệ thống đang bảo trì, vui lòng quay lại sau!"));
 			assertTrue(dialogTexts().contains("Thoát"));
 		} finally {
@@ -45,7 +45,7 @@ public class TabletStartTest {
 	public void smallScreenSendsToGooglePlay() throws Exception {
 		server();
 		Robolectric.buildActivity(SplashScreen.class).setup();
-		idleUntil(() -> latestDialog() != null && latestDialog().isShowing());
+		idleUntil(() -> latestDialog() != null);
 		assertTrue(dialogTexts().contains("Thông báo!"));
 		assertTrue(dialogTexts().contains(RuntimeEnvironment.getApplication().getString(R.string.goto_googleplay)));
 	}

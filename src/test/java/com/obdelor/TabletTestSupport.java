@@ -1,22 +1,23 @@
 package com.obdelor;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obdelor.controllibs.ObdeLorControllerLib;
 import com.obdelor.main.MainActivity;
 import com.obdelor.main.SplashScreen;
 
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -40,7 +41,7 @@ public class TabletTestSupport {
 	public static void idleUntil(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.call()) {
 				return;
 			}
@@ -49,9 +50,12 @@ public class TabletTestSupport {
 		}
 	}
 
-	/** SplashScreen until it hands on to MainActivity, which is then started. */
+	/** SplashScreen until it hands on to MainActivity, which is then started; a new process each time. */
 	public static MainActivity startTablet() throws Exception {
 		server();
+		java.lang.reflect.Field controller = ObdeLorControllerLib.class.getDeclaredField("dmmtController");
+		controller.setAccessible(true);
+		controller.set(null, null);
 		Robolectric.buildActivity(SplashScreen.class).setup();
 		final Intent[] next = new Intent[1];
 		idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -59,8 +63,15 @@ public class TabletTestSupport {
 		return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
 	}
 
+	/** The latest dialog on show, or null. */
 	public static Dialog latestDialog() {
-		return ShadowDialog.getLatestDialog();
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing() && !(shown.get(i) instanceof ProgressDialog)) {
+				return shown.get(i);
+			}
+		}
+		return null;
 	}
 
 	/** The texts of the views on show under root, in order. */
@@ -84,19 +95,14 @@ public class TabletTestSupport {
 		}
 	}
 
-	/** The texts of the latest dialog, which must be on show. */
+	/** The texts of the latest dialog on show; none when there is none. */
 	public static List<String> dialogTexts() {
 		Dialog dialog = latestDialog();
-		assertNotNull(dialog);
-		assertTrue(dialog.isShowing());
-		return texts(dialog.getWindow().getDecorView());
+		return dialog == null ? new ArrayList<String>() : texts(dialog.getWindow().getDecorView());
 	}
 
 	public static void clickDialogButton(int which) {
 		((AlertDialog) latestDialog()).getButton(which).performClick();
 	}
 
-	public static Activity activity(Object fragmentHost) {
-		return (Activity) fragmentHost;
-	}
 }
