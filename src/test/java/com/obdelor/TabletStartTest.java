@@ -49,4 +49,17 @@ public class TabletStartTest {
 		assertTrue(dialogTexts().contains("Thông báo!"));
 		assertTrue(dialogTexts().contains(RuntimeEnvironment.getApplication().getString(R.string.goto_googleplay)));
 	}
+
+	@Test
+	public void noNetworkOffersRetryAndExit() throws Exception {
+		server();
+		android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+		Robolectric.buildActivity(SplashScreen.class).setup();
+		idleUntil(() -> latestDialog() != null);
+		assertTrue(dialogTexts().contains("Check internet connection!"));
+		assertTrue(dialogTexts().contains("Retry"));
+		assertTrue(dialogTexts().contains("Close"));
+	}
 }

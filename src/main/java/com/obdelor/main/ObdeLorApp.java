@@ -1,13 +1,13 @@
 package com.obdelor.main;
 
-import android.app.Application;
+import com.syretix.obdelor.activity.HtvApplication;
 
 import java.io.Serializable;
 
 /**
  * App-wide values shared between screens.
  */
-public class ObdeLorApp extends Application implements Serializable {
+public class ObdeLorApp extends HtvApplication implements Serializable {
     public int indexScreen = 0;
     public String linkVideo = "";
     /**
