@@ -1,30 +1,18 @@
 package com.obdelor.adapter;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.obdelor.model.LiveTvModel;
 
 import java.util.ArrayList;
 
 /**
- * Schedule channel names; the chosen channel is orange, the others white.
+ * Schedule channel names, the chosen channel apart.
  */
-public class LiveTvCalendaTabLetAdapter extends BaseAdapter {
-
-	private ArrayList<LiveTvModel> listLive;
-	private Activity activity;
-	private int itemChoise;
+public class LiveTvCalendaTabLetAdapter extends TextRowAdapter<LiveTvModel> {
 
 	public LiveTvCalendaTabLetAdapter(ArrayList<LiveTvModel> _listLive, Activity _activity, int _itemChoise) {
-		listLive = _listLive;
-		activity = _activity;
-		itemChoise = _itemChoise;
+		super(_listLive, _activity, _itemChoise);
 	}
 
 	/**
@@ -35,28 +23,7 @@ public class LiveTvCalendaTabLetAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return listLive.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return listLive.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(activity).inflate(android.R.layout.simple_list_item_1, parent, false);
-		}
-		TextView tvName = (TextView) convertView;
-		tvName.setText(listLive.get(position).getName());
-		tvName.setTextColor(position == itemChoise ? Color.rgb(255, 98, 34) : Color.WHITE);
-		return convertView;
+	protected String getText(LiveTvModel item) {
+		return item.getName();
 	}
 }
