@@ -82,7 +82,7 @@ public class MainActivity extends BaseTrackedActivity {
 		VerticalGridView grid = null;
 		try {
 			Class cls = getClassLoader().loadClass(
-					"android/support/v17/leanback/app/BaseRowFragment");
+					"android.support.v17.leanback.app.BaseRowFragment");
 			Method m = cls.getDeclaredMethod("getVerticalGridView");
 			m.setAccessible(true);
 			grid = (VerticalGridView) m.invoke(f);
@@ -135,8 +135,8 @@ public class MainActivity extends BaseTrackedActivity {
 					public void onAnimationEnd(Animation animation) {
 						if (!show && currentFragment instanceof LiveTvPlayerRowsFragment) {
 							try {
-								rowsFragment.contentView.setPadding(DensityUtil.dpToPx(rowsFragment.context, 30), 0,
-										DensityUtil.dpToPx(rowsFragment.context, 300), 0);
+								rowsFragment.rootView.setPadding(DensityUtil.dpToPx(rowsFragment.activity, 30), 0,
+										DensityUtil.dpToPx(rowsFragment.activity, 300), 0);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -144,8 +144,8 @@ public class MainActivity extends BaseTrackedActivity {
 						
 						if (!show && liveTvFragment instanceof MoviesRowsFragment) {
 							try {
-								liveTvFragment.contentView.setPadding(DensityUtil.dpToPx(liveTvFragment.context, 30), 0,
-										DensityUtil.dpToPx(liveTvFragment.context, 300), 0);
+								liveTvFragment.rootView.setPadding(DensityUtil.dpToPx(liveTvFragment.activity, 30), 0,
+										DensityUtil.dpToPx(liveTvFragment.activity, 300), 0);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -153,8 +153,8 @@ public class MainActivity extends BaseTrackedActivity {
 						
 						if (!show && tvShowFragment instanceof NewestMoviesRowsFragment) {
 							try {
-								tvShowFragment.contentView.setPadding(DensityUtil.dpToPx(tvShowFragment.context, 30), 0,
-										DensityUtil.dpToPx(tvShowFragment.context, 300), 0);
+								tvShowFragment.rootView.setPadding(DensityUtil.dpToPx(tvShowFragment.activity, 30), 0,
+										DensityUtil.dpToPx(tvShowFragment.activity, 300), 0);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -162,8 +162,8 @@ public class MainActivity extends BaseTrackedActivity {
 						
 						if (!show && moviesFragment instanceof ShowRowsFragment) {
 							try {
-								moviesFragment.contentView.setPadding(DensityUtil.dpToPx(moviesFragment.context, 30), 0,
-										DensityUtil.dpToPx(moviesFragment.context, 300), 0);
+								moviesFragment.rowsView.setPadding(DensityUtil.dpToPx(moviesFragment.activity, 30), 0,
+										DensityUtil.dpToPx(moviesFragment.activity, 300), 0);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -171,8 +171,8 @@ public class MainActivity extends BaseTrackedActivity {
 						
 						if (!show && newsFragment instanceof CalendarRowsFragment) {
 							try {
-								newsFragment.contentView.setPadding(DensityUtil.dpToPx(newsFragment.context, 30), 0,
-										DensityUtil.dpToPx(newsFragment.context, 300), 0);
+								newsFragment.rootView.setPadding(DensityUtil.dpToPx(newsFragment.activity, 30), 0,
+										DensityUtil.dpToPx(newsFragment.activity, 300), 0);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.syretix.obdelor.adapter.DetailsPagerAdapter;
 import com.syretix.obdelor.database.WatchDatabase;
 import com.syretix.obdelor.dialog.AlertDialogHelper;
@@ -161,7 +161,7 @@ public class MoviesDetailActivity extends BaseTrackedActivity {
 
 		try {
 			bannerUrl = details.getBannerImage();
-			e_2.a(this).a(bannerUrl).b().d().e().a(imageVideo);
+			Glide.with(this).load(bannerUrl).fitCenter().centerCrop().dontAnimate().into(imageVideo);
 
 			categoryText.setText(details.getCategory());
 			
@@ -181,11 +181,11 @@ public class MoviesDetailActivity extends BaseTrackedActivity {
 				@Override
 				public void onClick(View view) {
 					AlertDialogHelper helper = utils;
-					AlertDialogHelper.dialog = new SweetAlertDialog(helper.context, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
-					AlertDialogHelper.dialog.setTitleText("Thông báo!");
-					AlertDialogHelper.dialog.setContentText("Hệ thống đang được bảo trì, quý khách vui lòng quay lại sau!");
-					AlertDialogHelper.dialog.setCustomImage(R.drawable.ic_account);
-					AlertDialogHelper.dialog.show();
+					AlertDialogHelper.currentDialog = new SweetAlertDialog(helper.context, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
+					AlertDialogHelper.currentDialog.setTitleText("Thông báo!");
+					AlertDialogHelper.currentDialog.setContentText("Hệ thống đang được bảo trì, quý khách vui lòng quay lại sau!");
+					AlertDialogHelper.currentDialog.setCustomImage(R.drawable.ic_account);
+					AlertDialogHelper.currentDialog.show();
 				}
 			});
 

@@ -74,7 +74,7 @@ public class NewPasswordActivity extends BaseTrackedActivity {
 					// With no user name from either source, the click does nothing and shows no
 					// message.
 					if (userName!=null) {
-						new LoginTask2(self, userName, oldPassword, newPassword).execute();
+						new LoginTask2(self, userName, newPassword, oldPassword).execute();
 					}
 				}
 			}

@@ -79,10 +79,10 @@ public final class BundleMoviesPresenter extends Presenter{
                 cardView.setMainImageDimensions(HtvApplication.posterWidth, HtvApplication.posterHeight);
 
                 Glide.with(viewHolder.view.getContext())
-                        .a(bundleMovies.getImage())
-                        .d()
-                        .b(defaultBanner)
-                        .a(((ImageCardView) viewHolder.view).getMainImageView());
+                        .load(bundleMovies.getImage())
+                        .centerCrop()
+                        .error(defaultBanner)
+                        .into(((ImageCardView) viewHolder.view).getMainImageView());
             }
         }catch (Exception e){
             // Items that are not bundles are newest movies
@@ -92,11 +92,11 @@ public final class BundleMoviesPresenter extends Presenter{
                 cardView.setMainImageDimensions(HtvApplication.posterWidth, HtvApplication.posterHeight);
 
                 Glide.with(viewHolder.view.getContext())
-                        .a(newestMovies.getImage())
-                        .d()
-                        .b(defaultBanner)
-                        .c()
-                        .a(((ImageCardView) viewHolder.view).getMainImageView());
+                        .load(newestMovies.getImage())
+                        .centerCrop()
+                        .error(defaultBanner)
+                        .crossFade()
+                        .into(((ImageCardView) viewHolder.view).getMainImageView());
             }
         }
     }

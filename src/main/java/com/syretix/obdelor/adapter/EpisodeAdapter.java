@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.syretix.obdelor.model.DetailsMovies.LinkPlayVip_;
 import com.syretix.obdelor.model.DetailsMovies.ListEpisode;
-import com.syretix.obdelor.player_exo.PlayerActivity;
+import com.syretix.obdelor.activity.MoviesPlayerActivity;
 import com.syretix.obdelor.superrecyclerview.TVGridView;
 import com.calverex.R;
 
@@ -106,7 +106,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter{
             selectedEpisode = episodes.get(getLayoutPosition());
             // The intent is built from the adapter's activity and started from the holder's. Both
             // are the activity passed to onCreateViewHolder.
-            Intent intent = new Intent(EpisodeAdapter.this.activity, PlayerActivity.class);
+            Intent intent = new Intent(EpisodeAdapter.this.activity, MoviesPlayerActivity.class);
 
             // getLinkPlayVip() must hold at least one entry, or this throws. Only the first link's
             // m3u8 address is sent, as LINK_MOVIES.

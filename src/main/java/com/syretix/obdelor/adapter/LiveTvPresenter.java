@@ -52,11 +52,11 @@ public final class LiveTvPresenter extends Presenter {
         if (livetv.getImage() != null) {
             cardView.setMainImageDimensions(HtvApplication.posterWidth, HtvApplication.posterHeight);
             Glide.with(viewHolder.view.getContext())
-                    .a(livetv.getImage())
-                    .a(defaultBanner)
-                    .b(defaultBanner)
-                    .c()
-                    .a(((ImageCardView) viewHolder.view).getMainImageView());
+                    .load(livetv.getImage())
+                    .placeholder(defaultBanner)
+                    .error(defaultBanner)
+                    .crossFade()
+                    .into(((ImageCardView) viewHolder.view).getMainImageView());
         }
     }
 

@@ -58,7 +58,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
     // This is overwritten on every bind, so it holds the most recently bound item rather than the
     // focused or clicked one.
     currentMovie = movieList.get(position);
-    Glide.a(activity).a(currentMovie.getBannerImage()).b().d().e().c().a(customHolder.imageView);
+    Glide.with(activity).load(currentMovie.getBannerImage()).fitCenter().centerCrop().dontAnimate().crossFade().into(customHolder.imageView);
     customHolder.titleText.setText(currentMovie.getId());
     customHolder.imageUrl = currentMovie.getBannerImage();
     // Each bind overrides the setSelected(true) made in the holder constructor.

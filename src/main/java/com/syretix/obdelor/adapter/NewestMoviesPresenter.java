@@ -49,14 +49,14 @@ public final class NewestMoviesPresenter extends Presenter {
       // When detail is null, no main image is loaded for the card.
       if (entity.detail != null) {
         cardView.setMainImageDimensions(HtvApplication.posterWidth, HtvApplication.posterHeight);
-        Glide.b(viewHolder.view.getContext()).a(entity.detail).d().b(defaultImage).a(cardView.getMainImageView());
+        Glide.with(viewHolder.view.getContext()).load(entity.detail).centerCrop().error(defaultImage).into(cardView.getMainImageView());
       }
     } catch (Exception e) {
       NewestMovies movies = (NewestMovies) item;
       ImageCardView cardView = (ImageCardView) viewHolder.view;
       if (movies.getImage() != null) {
         cardView.setMainImageDimensions(HtvApplication.posterWidth, HtvApplication.posterHeight);
-        Glide.b(viewHolder.view.getContext()).a(movies.getImage()).b().d().b(defaultImage).a(cardView.getMainImageView());
+        Glide.with(viewHolder.view.getContext()).load(movies.getImage()).fitCenter().centerCrop().error(defaultImage).into(cardView.getMainImageView());
       }
     }
   }

@@ -60,7 +60,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
     // The id is stored as the title text. SearchViewHolder.onClick reads it back from here,
     // trimmed, and sends it as "movies_id".
     customHolder.titleText.setText(entity.getId() + "");
-    Glide.a(activity).a(entity.getBannerImage()).d().e().a(customHolder.imageView);
+    Glide.with(activity).load(entity.getBannerImage()).centerCrop().dontAnimate().into(customHolder.imageView);
     customHolder.itemView.setFocusable(true);
     customHolder.itemView.setSelected(searchResults.contains(position));
     customHolder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {

@@ -54,7 +54,7 @@ public final class ShowAdapter extends RecyclerView.Adapter {
   public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
     ShowViewHolder customHolder = (ShowViewHolder) holder;
     final ShowEntity entity = showList.get(position);
-    Glide.a(activity).a(entity.getBannerImage()).d().e().a(customHolder.imageView);
+    Glide.with(activity).load(entity.getBannerImage()).centerCrop().dontAnimate().into(customHolder.imageView);
     // The title holds the id. ShowViewHolder.onClick sends this text, trimmed, as "movies_id".
     customHolder.titleText.setText(entity.getId());
     customHolder.imageUrl = entity.getBannerImage();

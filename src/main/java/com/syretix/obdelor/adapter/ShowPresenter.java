@@ -75,11 +75,11 @@ public final class ShowPresenter extends Presenter {
             // The poster dimensions are fixed before the load starts.
             cardView.setMainImageDimensions(HtvApplication.posterWidth, HtvApplication.posterHeight);
             Glide.with(viewHolder.view.getContext())
-                    .a(show.getImage())
-                    .d()
-                    .b(defaultBanner)
-                    .c()
-                    .a(((ImageCardView) viewHolder.view).getMainImageView());
+                    .load(show.getImage())
+                    .centerCrop()
+                    .error(defaultBanner)
+                    .crossFade()
+                    .into(((ImageCardView) viewHolder.view).getMainImageView());
         }
     }
 

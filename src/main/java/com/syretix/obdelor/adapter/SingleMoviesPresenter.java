@@ -64,11 +64,11 @@ public final class SingleMoviesPresenter extends Presenter {
             cardView.setMainImageDimensions(HtvApplication.posterWidth, HtvApplication.posterHeight);
 
             Glide.with(viewHolder.view.getContext())
-                    .a(singleMovies.getImage())
-                    .d()
-                    .b(defaultBanner)
-                    .c()
-                    .a(((ImageCardView) viewHolder.view).getMainImageView());
+                    .load(singleMovies.getImage())
+                    .centerCrop()
+                    .error(defaultBanner)
+                    .crossFade()
+                    .into(((ImageCardView) viewHolder.view).getMainImageView());
         }
     }
 

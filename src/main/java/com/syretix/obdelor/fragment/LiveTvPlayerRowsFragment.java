@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import com.syretix.obdelor.activity.BaseTrackedActivity;
 import com.syretix.obdelor.model.livetv.LinkPlay;
 import com.syretix.obdelor.model.livetv.LiveTV;
-import com.syretix.obdelor.player_exo.PlayerActivity;
+import com.syretix.obdelor.activity.MoviesPlayerActivity;
 import com.syretix.obdelor.task.LiveTvTask2;
 import com.syretix.obdelor.ui.DensityUtil;
 
@@ -72,7 +72,7 @@ public final class LiveTvPlayerRowsFragment extends RowsFragment {
 			@Override
 			public void onItemClicked(Presenter.ViewHolder itemViewHolder,
 									  Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
-				Intent intent = new Intent(activity, PlayerActivity.class);
+				Intent intent = new Intent(activity, MoviesPlayerActivity.class);
 				// Plays only the first LinkPlay entry. The item must be a LiveTV, and an empty
 				// link list throws IndexOutOfBoundsException.
 				intent.putExtra("LINK_MOVIES", ((LinkPlay) ((LiveTV) item).getLinkPlay().get(0)).getMp3u8Link());

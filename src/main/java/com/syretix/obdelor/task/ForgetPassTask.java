@@ -46,7 +46,7 @@ public final class ForgetPassTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] params) {
-        restAdapter = HtvApplication.getTracker(activity);
+        restAdapter = HtvApplication.createRestAdapter(activity);
         return null;
     }
 
@@ -79,7 +79,7 @@ public final class ForgetPassTask extends AsyncTask {
                         String tag2 = tag + "status";
                         if (status.equalsIgnoreCase("1")) {
                             if (loadingDialog != null) {
-                                AlertDialogHelper.dismiss();
+                                AlertDialogHelper.dismissCurrent();
                             }
                             JSONObject jsonData = json.getJSONObject("data");
                             prefsEditor.putString("User_ID", jsonData.getString("user_id"));
@@ -94,7 +94,7 @@ public final class ForgetPassTask extends AsyncTask {
                             activity.startActivity(intent);
                         } else {
                             if (loadingDialog != null) {
-                                AlertDialogHelper.dismiss();
+                                AlertDialogHelper.dismissCurrent();
                             }
                             loadingDialog.showErrorDialog(activity.getResources().getString(R.string.forget_fail), message);
                         }
@@ -103,13 +103,13 @@ public final class ForgetPassTask extends AsyncTask {
                         e.printStackTrace();
                     }
                     if (loadingDialog != null) {
-                        AlertDialogHelper.dismiss();
+                        AlertDialogHelper.dismissCurrent();
                     }
                     loadingDialog.showMessage(message);
                 } else {
 
                     if (loadingDialog != null) {
-                        AlertDialogHelper.dismiss();
+                        AlertDialogHelper.dismissCurrent();
                     }
                     loadingDialog.showErrorDialog(activity.getResources().getString(R.string.forget_fail), activity.getResources().getString(R.string.message_network_not_conntected));
                 }
@@ -118,7 +118,7 @@ public final class ForgetPassTask extends AsyncTask {
             @Override
             public void failure(RetrofitError error) {
                 if (loadingDialog != null) {
-                    AlertDialogHelper.dismiss();
+                    AlertDialogHelper.dismissCurrent();
                 }
                 loadingDialog.showErrorDialog(activity.getResources().getString(R.string.forget_fail), activity.getResources().getString(R.string.message_network_not_conntected));
             }

@@ -90,7 +90,7 @@ public final class HomeMoviesTask extends AsyncTask {
 	
 	@Override
 	public Object doInBackground(Object[] params){
-		restAdapter = HtvApplication.getTracker(activity);
+		restAdapter = HtvApplication.createRestAdapter(activity);
 		return null;
 	}
 	

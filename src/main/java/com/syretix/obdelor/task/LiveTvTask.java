@@ -39,7 +39,7 @@ public final class LiveTvTask extends AsyncTask {
 	CalendarRowsFragment rowsView;
 	
 	/**
-	 * Position i here must match PrefetchTvTask.channelLists[i] and
+	 * Position i here must match LiveTvTask2.channelLists[i] and
 	 * ApiRequests.liveTvCategories.get(i). The header and cached list are picked by categoryIndex,
 	 * and only the id is sent to the server.
 	 */
@@ -59,12 +59,12 @@ public final class LiveTvTask extends AsyncTask {
 	 */
 	private void loadCategory(String categoryId){
 		// use the prefetched channel list when there is one, otherwise ask the server
-		if(PrefetchTvTask.channelLists[categoryIndex] != null){
+		if(LiveTvTask2.channelLists[categoryIndex] != null){
 			LiveTvPresenter presenter = new LiveTvPresenter();		
 			ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(presenter);
 			
-			for (int i = 0; i < PrefetchTvTask.channelLists[categoryIndex].size(); ++i) {
-					listRowAdapter.add(PrefetchTvTask.channelLists[categoryIndex].get(i));
+			for (int i = 0; i < LiveTvTask2.channelLists[categoryIndex].size(); ++i) {
+					listRowAdapter.add(LiveTvTask2.channelLists[categoryIndex].get(i));
 			}
 			// Header ids are categoryIndex + 1, so the three rows get ids 1, 2 and 3.
 			HeaderItem rowHeader = new HeaderItem(categoryIndex + 1, ApiRequests.liveTvCategories.get(categoryIndex).getCategoryName());
@@ -159,7 +159,7 @@ public final class LiveTvTask extends AsyncTask {
 
         // Only the RestAdapter is fetched in the background. Loading starts from onPostExecute on
         // the main thread.
-        restAdapter = HtvApplication.getTracker(activity);		    
+        restAdapter = HtvApplication.createRestAdapter(activity);		    
 		
 		return null;
 	}

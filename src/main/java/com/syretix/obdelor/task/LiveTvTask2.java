@@ -48,7 +48,7 @@ public final class LiveTvTask2 extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] params) {
-        restAdapter = HtvApplication.getTracker(activity);
+        restAdapter = HtvApplication.createRestAdapter(activity);
         return null;
     }
 
@@ -89,11 +89,11 @@ public final class LiveTvTask2 extends AsyncTask {
                             new ShowListTask(activity).execute(new Void[0]);
                         }
                         if (loadingDialog != null)
-                            AlertDialogHelper.dismiss();
+                            AlertDialogHelper.dismissCurrent();
                     }
                 } else {
                     if (loadingDialog != null)
-                        AlertDialogHelper.dismiss();
+                        AlertDialogHelper.dismissCurrent();
                     loadingDialog.showErrorDialog(activity.getResources().getString(R.string.connect_lost), listChannels.getMessage());
                 }
 
@@ -101,7 +101,7 @@ public final class LiveTvTask2 extends AsyncTask {
             @Override
             public void failure(RetrofitError error) {
                 if (loadingDialog != null)
-                    AlertDialogHelper.dismiss();
+                    AlertDialogHelper.dismissCurrent();
                 loadingDialog.showErrorDialog(activity.getResources().getString(R.string.connect_lost), activity.getResources().getString(R.string.message_network_not_conntected));
             }
         });

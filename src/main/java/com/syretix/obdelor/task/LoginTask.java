@@ -57,7 +57,7 @@ public final class LoginTask extends AsyncTask {
         try {
             if (result != null) {
                 if (loadingDialog != null) {
-                    AlertDialogHelper.dismiss();
+                    AlertDialogHelper.dismissCurrent();
                 }
                 String status = result.getString("status");
                 String message = result.getString("message");

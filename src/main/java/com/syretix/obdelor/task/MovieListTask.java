@@ -282,7 +282,7 @@ public final class MovieListTask extends
 	@Override
 	public Object doInBackground(Object... params) {
 		// Runs off the main thread. Rows are built only in onPostExecute.
-		restAdapter = HtvApplication.getTracker(activity);
+		restAdapter = HtvApplication.createRestAdapter(activity);
 		watchedShows = dataStore.getWatchesByTag("VOD_LE");
 		return null;
 	}

@@ -51,7 +51,7 @@ public final class MoviesTask extends AsyncTask {
     }
     @Override
     public Object doInBackground(Object[] params) {
-        restAdapter = HtvApplication.getTracker(activity);
+        restAdapter = HtvApplication.createRestAdapter(activity);
         return null;
     }
     @Override

@@ -62,7 +62,7 @@ public final class PrefetchMoviesTask extends AsyncTask {
 	
 	@Override
 	public Object doInBackground(Object[] params){
-		restAdapter = HtvApplication.getTracker(activity);
+		restAdapter = HtvApplication.createRestAdapter(activity);
 		return null;
 	}
 	

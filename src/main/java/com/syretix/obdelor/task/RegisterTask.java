@@ -68,7 +68,7 @@ public final class RegisterTask extends AsyncTask<Object, String, Object> {
         restAdapter.create(RegisterApi.class).getData(new TypedFile("image/*",
                         avatarFile), ApiRequests.buildRegisterRequest(birthDate, userName, phoneNumber,
                         passwordValue),
-                new Callback<Object>() {
+                new Callback<Response>() {
 
                     @Override
                     public void failure(RetrofitError arg0) {
@@ -81,7 +81,7 @@ public final class RegisterTask extends AsyncTask<Object, String, Object> {
                     }
 
                     @Override
-                    public void success(Object arg0, Response arg1) {
+                    public void success(Response arg0, Response arg1) {
                         // The body is parsed by hand with org.json, so the callback's value must
                         // be a raw Response; any other type makes this cast throw.
                         Response result = (Response) arg0;

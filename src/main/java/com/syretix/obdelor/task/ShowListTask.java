@@ -50,7 +50,7 @@ public final class ShowListTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] params) {
-        restAdapter = HtvApplication.getTracker(activity);
+        restAdapter = HtvApplication.createRestAdapter(activity);
         return null;
     }
 
@@ -66,12 +66,12 @@ public final class ShowListTask extends AsyncTask {
             @Override
             public void success(ListShow listChannels, Response response) {
                 if (loadingDialog != null)
-                    AlertDialogHelper.dismiss();
+                    AlertDialogHelper.dismissCurrent();
                 if (listChannels.getStatus().toString().equalsIgnoreCase("1")) {
                     pageSize = 10;
                     List<ShowEntity> data = listChannels.getData();
 
-                    AlertDialogHelper.dismiss();
+                    AlertDialogHelper.dismissCurrent();
                     if (data != null) {
                         showLists[categoryIndex] = data;
                         if (categoryIndex < 5) {

@@ -207,7 +207,7 @@ public final class ShowListTask2 extends
 	@Override
 	public Object doInBackground(Object... params) {	
 		// Runs off the main thread. Rows are built only in onPostExecute.
-		restAdapter = HtvApplication.getTracker(activity);
+		restAdapter = HtvApplication.createRestAdapter(activity);
 		watchedShows = dataManager.getWatchesByTag("SHOW");
 		return null;
 	}

@@ -15,8 +15,10 @@ import android.support.v17.leanback.widget.RowPresenter;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.g.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.syretix.obdelor.activity.BaseTrackedActivity;
 import com.syretix.obdelor.adapter.IconHeaderPresenter;
 import com.syretix.obdelor.model.livetv.LiveTV;
@@ -159,20 +161,16 @@ public class MainFragment extends BrowseFragment {
 
                         int width = activity.metrics.widthPixels;
                         int height = activity.metrics.heightPixels;
-                        e_2
-                                .a(activity.getActivity())
-                                .a(url)
-                                .a()
-                                .b(activity.backgroundDrawable)
-                                .a(new g(width, height) {
+                        Glide.with(activity.getActivity())
+                                .load(url)
+                                .centerCrop()
+                                .error(activity.backgroundDrawable)
+                                .into(new SimpleTarget<GlideDrawable>(width, height) {
                                     @Override
-                                    public void a(Object resource, com.bumptech.glide.g.a.c glideAnimation) {
-                                        com.bumptech.glide.load.resource.a.b cast = ((com.bumptech.glide.load.resource.a.b) resource);
-                                        activity.backgroundManager.setDrawable(cast);
+                                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                                        activity.backgroundManager.setDrawable(resource);
                                     }
                                 });
-                        // Each timer carries a single task, so it is cancelled here once that task
-                        // has run, ending its thread.
                         activity.updateTimer.cancel();
                     }
                 }
