@@ -13,6 +13,8 @@ import android.widget.EditText;
 import com.calverex.R;
 import com.syretix.obdelor.activity.LoginActivity;
 import com.syretix.obdelor.activity.MainActivity;
+import com.syretix.obdelor.task.MoviesTask;
+import com.syretix.obdelor.task.ShowListTask;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,7 +40,14 @@ public class TvTestSupport {
 		final Intent[] next = new Intent[1];
 		idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		assertEquals(type.getName(), next[0].getComponent().getClassName());
-		return Robolectric.buildActivity(type, next[0]).setup().get();
+		T activity = Robolectric.buildActivity(type, next[0]).setup().get();
+		if (activity instanceof MainActivity) {
+			// The menu prefetches films and shows after its channels; their replies close the
+			// current dialog, so a test waits for them before it goes on.
+			idleUntil(() -> ShowListTask.showLists != null && ShowListTask.showLists[5] != null
+					&& MoviesTask.singleMovies != null);
+		}
+		return activity;
 	}
 
 	public static void type(Activity activity, int id, String text) {
