@@ -17,6 +17,7 @@ import com.syretix.obdelor.activity.MainActivity;
 import com.syretix.obdelor.activity.NewPasswordActivity;
 import com.syretix.obdelor.activity.RegisterActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import standin.StandInRunner;
 @RunWith(StandInRunner.class)
 @Config(qualifiers = TvTestSupport.TV_SCREEN)
 public class TvAccountTest {
+
+	@After
+	public void finishTheScreensWork() throws Exception {
+		settle();
+	}
 
 	private static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("ObdeLor", 0);

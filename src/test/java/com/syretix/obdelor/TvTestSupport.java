@@ -13,8 +13,6 @@ import android.widget.EditText;
 import com.calverex.R;
 import com.syretix.obdelor.activity.LoginActivity;
 import com.syretix.obdelor.activity.MainActivity;
-import com.syretix.obdelor.task.MoviesTask;
-import com.syretix.obdelor.task.ShowListTask;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,12 +40,17 @@ public class TvTestSupport {
 		assertEquals(type.getName(), next[0].getComponent().getClassName());
 		T activity = Robolectric.buildActivity(type, next[0]).setup().get();
 		if (activity instanceof MainActivity) {
-			// The menu prefetches films and shows after its channels; their replies close the
-			// current dialog, so a test waits for them before it goes on.
-			idleUntil(() -> ShowListTask.showLists != null && ShowListTask.showLists[5] != null
-					&& MoviesTask.singleMovies != null);
+			settle();
 		}
 		return activity;
+	}
+
+	/**
+	 * Waits until the screens' requests are done: the menu prefetches films and shows after its
+	 * channels, and their replies close the current dialog.
+	 */
+	public static void settle() throws Exception {
+		idleUntil(() -> server().isQuietFor(300));
 	}
 
 	public static void type(Activity activity, int id, String text) {

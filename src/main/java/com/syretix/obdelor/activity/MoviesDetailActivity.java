@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.syretix.obdelor.adapter.DetailsPagerAdapter;
+import com.syretix.obdelor.api2.ApiRequests;
 import com.syretix.obdelor.database.WatchDatabase;
+import com.syretix.obdelor.database.WatchItem;
 import com.syretix.obdelor.dialog.AlertDialogHelper;
 import com.syretix.obdelor.lib.PagerSlidingTabStrip;
 import com.syretix.obdelor.model.DetailsMovies.DetailsMovies;
@@ -164,6 +166,12 @@ public class MoviesDetailActivity extends BaseTrackedActivity {
 			Glide.with(this).load(bannerUrl).fitCenter().centerCrop().dontAnimate().into(imageVideo);
 
 			categoryText.setText(details.getCategory());
+			WatchItem watched = new WatchItem();
+			watched.title = moviesId;
+			watched.detail = details.getImage();
+			watched.tag = movieType.equalsIgnoreCase(ApiRequests.showType) ? "SHOW"
+					: details.getListEpisode().isEmpty() ? "VOD_LE" : "VOD_TAP";
+			dbHelper.addWatch(watched);
 			
 			String s = details.getName();
 			nameText.setText(s);

@@ -38,6 +38,14 @@ public class WatchDatabase {
 		database = helper.getWritableDatabase();
 	}
 
+	/**
+	 * Records the item as watched now; an item already there moves to the front.
+	 */
+	public void addWatch(WatchItem item) {
+		helper.getWritableDatabase().execSQL("INSERT OR REPLACE INTO watch (title, detail, tag, watched) VALUES (?, ?, ?, ?)",
+				new Object[] { item.title, item.detail, item.tag, System.currentTimeMillis() });
+	}
+
 	public ArrayList<WatchItem> getWatchesByTag(String tag) {
 		ArrayList<WatchItem> items = new ArrayList<WatchItem>();
 		Cursor cursor = database.rawQuery("SELECT title, detail, tag FROM watch WHERE tag = ? ORDER BY watched DESC",

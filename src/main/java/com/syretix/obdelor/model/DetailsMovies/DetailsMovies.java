@@ -60,6 +60,10 @@ public class DetailsMovies {
     @Expose
     private List<ListEpisode> listEpisode = new ArrayList<ListEpisode>();
 
+    public String getImage() {
+        return image;
+    }
+
     public String getName() {
         return name;
     }

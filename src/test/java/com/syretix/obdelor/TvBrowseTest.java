@@ -1,0 +1,353 @@
+package com.syretix.obdelor;
+
+import static com.obdelor.TabletTestSupport.*;
+import static com.syretix.obdelor.TvTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.support.v17.leanback.widget.VerticalGridView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calverex.R;
+import com.syretix.obdelor.activity.CalendarActivity;
+import com.syretix.obdelor.activity.CalendarDetailsActivity;
+import com.syretix.obdelor.activity.MainActivity;
+import com.syretix.obdelor.activity.MoviesDetailActivity;
+import com.syretix.obdelor.activity.MoviesPlayerActivity;
+import com.syretix.obdelor.activity.SearchActivity;
+import com.syretix.obdelor.database.WatchDatabase;
+import com.syretix.obdelor.fragment.CalendarRowsFragment;
+import com.syretix.obdelor.fragment.MoviesRowsFragment;
+import com.syretix.obdelor.fragment.NewestMoviesRowsFragment;
+import com.syretix.obdelor.fragment.ShowRowsFragment;
+import com.syretix.obdelor.ui.BrowseErrorActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.StandInRunner;
+
+@RunWith(StandInRunner.class)
+@Config(qualifiers = TvTestSupport.TV_SCREEN)
+public class TvBrowseTest {
+
+	@After
+	public void finishTheScreensWork() throws Exception {
+		settle();
+	}
+	private static final String PLAY = "https://api.streamapp.example/play/";
+
+	@Test
+	public void menuHasEightHeadersThatSwitchThePageAndASearchOrb() throws Exception {
+		MainActivity main = loginTv("lan@obdelor.example", "matkhau");
+		VerticalGridView headers = headers(main);
+		assertEquals("[Live TV, Phim lẻ, Phim bộ, TV Show, Lịch phát sóng, Chức năng khác, Liên hệ hỗ trợ, Chia sẻ bạn bè]",
+				texts(headers).toString());
+		headers.getChildAt(4).performClick();
+		idleUntil(() -> main.currentFragment instanceof CalendarRowsFragment && main.currentFragment.isResumed());
+		assertSame(main.currentFragment, main.getFragmentManager().findFragmentById(R.id.rows_container));
+
+		main.findViewById(R.id.custom_search_orb).performClick();
+		assertEquals(SearchActivity.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void liveTvPageListsThreeChannelRowsAndPlaysAChannel() throws Exception {
+		MainActivity main = loginTv("lan@obdelor.example", "matkhau");
+		VerticalGridView rows = rows(main, 3);
+		assertEquals("[Kênh HTV, Kênh VTV,VTC, Kênh Tổng hợp]", rowTitles(rows).toString());
+		item(rows, 1, 2).performClick();
+		Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MoviesPlayerActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals(PLAY + "channel_11.m3u8", play.getStringExtra("LINK_MOVIES"));
+	}
+
+	@Test
+	public void singleFilmPageRowsOpenDetails() throws Exception {
+		MainActivity main = loginTv("lan@obdelor.example", "matkhau");
+		headers(main).getChildAt(1).performClick();
+		idleUntil(() -> main.currentFragment instanceof MoviesRowsFragment);
+		VerticalGridView rows = rows(main, 3);
+		assertEquals("[Phim hot, Phim mới up, Phim đã xem]", rowTitles(rows).toString());
+		item(rows, 1, 0).performClick();
+		Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MoviesDetailActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals("101", details.getStringExtra("movies_id"));
+		assertEquals(0, details.getIntExtra("check", -1));
+	}
+
+	@Test
+	public void seriesPageListsWatchedSeriesAfterTheirDetails() throws Exception {
+		MainActivity main = loginTv("lan@obdelor.example", "matkhau");
+		MoviesDetailActivity details = details("105", 0);
+		idleUntil(() -> "Hẻm Nhỏ".equals(text(details, R.id.txt_name)));
+
+		headers(main).getChildAt(2).performClick();
+		idleUntil(() -> main.currentFragment instanceof NewestMoviesRowsFragment);
+		VerticalGridView rows = rows(main, 3);
+		assertEquals("[Phim hot, Phim mới up, Phim đã xem]", rowTitles(rows).toString());
+		item(rows, 1, 0).performClick();
+		assertEquals("102", startedDetails(0));
+		item(rows, 2, 0).performClick();
+		assertEquals("105", startedDetails(0));
+	}
+
+	@Test
+	public void showPageListsSixCategoriesAndWatchedShows() throws Exception {
+		MainActivity main = loginTv("lan@obdelor.example", "matkhau");
+		headers(main).getChildAt(3).performClick();
+		idleUntil(() -> main.currentFragment instanceof ShowRowsFragment);
+		VerticalGridView rows = rows(main, 7);
+		assertEquals("[TV show, ObdeLor Edu, Tin tức - Ký sự, Giải trí tổng hợp, Thể Thao, Phim Tài Liệu, Show đã xem]",
+				rowTitles(rows).toString());
+		item(rows, 3, 0).performClick();
+		assertEquals("329", startedDetails(1));
+	}
+
+	@Test
+	public void detailsShowInfoEpisodesRelatedAndRecordTheWatch() throws Exception {
+		server();
+		MoviesDetailActivity details = details("102", 0);
+		idleUntil(() -> "Mùa Hè Xanh".equals(text(details, R.id.txt_name)));
+		assertEquals("Tình cảm", text(details, R.id.txt_category));
+		assertEquals("PHIM LIÊN QUAN", text(details, R.id.text_name_id));
+		idleUntil(() -> details.findViewById(R.id.text_info_movies) != null);
+		assertEquals("Nội dung phim Mùa Hè Xanh.", text(details, R.id.text_info_movies));
+		assertEquals("2011", text(details, R.id.txt_year));
+		assertEquals("Hàn Quốc", text(details, R.id.txt_country));
+
+		ViewGroup tabs = (ViewGroup) details.findViewById(R.id.tabs);
+		assertEquals("TẬP PHIM", ((TextView) tabs.getChildAt(1)).getText().toString());
+		tabs.getChildAt(1).performClick();
+		idleUntil(() -> details.findViewById(R.id.recyclerView_episode) != null
+				&& ((ViewGroup) details.findViewById(R.id.recyclerView_episode)).getChildCount() == 5);
+		ViewGroup episodes = (ViewGroup) details.findViewById(R.id.recyclerView_episode);
+		assertEquals("Tập 3", text(episodes.getChildAt(2), R.id.txt_episode));
+		episodes.getChildAt(2).findViewById(R.id.click_episode).performClick();
+		Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MoviesPlayerActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals(PLAY + "episode_10203_vip.m3u8", play.getStringExtra("LINK_MOVIES"));
+
+		ViewGroup related = (ViewGroup) details.findViewById(R.id.recyclerview_relative);
+		idleUntil(() -> related.getChildCount() > 0);
+		related.getChildAt(0).findViewById(R.id.img_newest_movies).performClick();
+		assertEquals("106", startedDetails(0));
+
+		details.findViewById(R.id.layout_play_video).performClick();
+		assertTrue(dialogTexts().contains("Hệ thống đang được bảo trì, quý khách vui lòng quay lại sau!"));
+
+		WatchDatabase watched = new WatchDatabase(details);
+		watched.createDatabase();
+		watched.openDatabase();
+		assertEquals("102", watched.getWatchesByTag("VOD_TAP").get(0).title);
+	}
+
+	@Test
+	public void searchFindsFilmsAndShowsByName() throws Exception {
+		server();
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		search.findViewById(R.id.button_search).performClick();
+		assertTrue(dialogTexts().contains(search.getString(R.string.search_empty)));
+		latestDialog().dismiss();
+
+		type(search, R.id.search_bar, "phố");
+		search.findViewById(R.id.button_search).performClick();
+		idleUntil(() -> "2 kết quả.".equals(text(search, R.id.search_text_show)));
+		ViewGroup results = (ViewGroup) search.findViewById(R.id.search_show);
+		idleUntil(() -> results.getChildCount() == 2);
+		results.getChildAt(0).findViewById(R.id.img_newest_movies).performClick();
+		assertEquals("104", startedDetails(0));
+
+		type(search, R.id.search_bar, "mùa");
+		search.findViewById(R.id.button_search).performClick();
+		idleUntil(() -> "1 kết quả.".equals(text(search, R.id.search_text_show)));
+		((android.widget.Spinner) search.findViewById(R.id.spinner)).setSelection(1);
+		idleUntil(() -> "26 kết quả.".equals(text(search, R.id.search_text_show)));
+
+		type(search, R.id.search_bar, "không có");
+		search.findViewById(R.id.button_search).performClick();
+		idleUntil(() -> "0 kết quả.".equals(text(search, R.id.search_text_show)));
+	}
+
+	@Test
+	public void scheduleShowsTheDayAndMovesBetweenDays() throws Exception {
+		MainActivity main = loginTv("lan@obdelor.example", "matkhau");
+		headers(main).getChildAt(4).performClick();
+		idleUntil(() -> main.currentFragment instanceof CalendarRowsFragment);
+		item(rows(main, 3), 0, 2).performClick();
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("3", intent.getStringExtra("id"));
+		CalendarDetailsActivity.dayIndex = 0;
+		CalendarDetailsActivity calendar = Robolectric.buildActivity(CalendarDetailsActivity.class, intent).setup().get();
+		ViewGroup programs = (ViewGroup) calendar.findViewById(R.id.listcalendar);
+		idleUntil(() -> programs.getChildCount() > 0);
+		java.util.Calendar today = java.util.Calendar.getInstance();
+		assertEquals(String.format("%02d", today.get(java.util.Calendar.DAY_OF_MONTH)), text(calendar, R.id.textdayLeft));
+		assertEquals("06:00", text(programs.getChildAt(0), R.id.tvtime));
+		assertFalse(text(programs.getChildAt(0), R.id.tvcontent).isEmpty());
+
+		press(calendar, android.view.KeyEvent.KEYCODE_DPAD_RIGHT);
+		java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+		tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+		idleUntil(() -> text(calendar, R.id.textdayLeft).equals(String.format("%02d", tomorrow.get(java.util.Calendar.DAY_OF_MONTH))));
+
+		calendar.findViewById(R.id.textdayLeft).performClick();
+		CalendarActivity days = next(CalendarActivity.class);
+		ViewGroup dayList = (ViewGroup) days.findViewById(R.id.listView);
+		idleUntil(() -> dayList.getChildCount() == 7);
+		assertTrue(text(dayList.getChildAt(0), R.id.textlivecalendar).contains(", Ngày "));
+		days.findViewById(R.id.btthoat).performClick();
+		assertTrue(days.isFinishing());
+
+		intent.putExtra("id", "24");
+		Robolectric.buildActivity(CalendarDetailsActivity.class, intent).setup();
+		idleUntil(() -> dialogTexts().contains("Không có lịch phát sóng cho kênh này !"));
+	}
+
+	@Test
+	public void contactPageLoadsBothPagesAndShareOffersTheDownloadText() throws Exception {
+		MainActivity main = loginTv("lan@obdelor.example", "matkhau");
+		headers(main).getChildAt(6).performClick();
+		idleUntil(() -> main.currentFragment.getView() != null && main.currentFragment.getView().findViewById(R.id.webView) != null
+				&& shadowOf((android.webkit.WebView) main.currentFragment.getView().findViewById(R.id.webView2)).getLastLoadedUrl() != null);
+		assertEquals("https://api.streamapp.example/contact/page1.html",
+				shadowOf((android.webkit.WebView) main.currentFragment.getView().findViewById(R.id.webView)).getLastLoadedUrl());
+		assertEquals("https://api.streamapp.example/contact/page2.html",
+				shadowOf((android.webkit.WebView) main.currentFragment.getView().findViewById(R.id.webView2)).getLastLoadedUrl());
+
+		headers(main).getChildAt(7).performClick();
+		final Intent[] chooser = new Intent[1];
+		idleUntil(() -> (chooser[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+		Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("http://www.video-portal.example", share.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void playerPlaysTheLinkTogglesTheControllerAndClosesAtTheEnd() throws Exception {
+		server();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoviesPlayerActivity.class)
+				.putExtra("LINK_MOVIES", PLAY + "film_101.m3u8");
+		MoviesPlayerActivity player = Robolectric.buildActivity(MoviesPlayerActivity.class, intent).setup().get();
+		View root = player.findViewById(R.id.root);
+		long now = android.os.SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+		android.widget.MediaController controller = controller(player);
+		assertTrue(controller.isShowing());
+		root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+		assertFalse(controller.isShowing());
+		long end = System.currentTimeMillis() + 15000;
+		while (!player.isFinishing()) {
+			assertTrue("never ended", System.currentTimeMillis() < end);
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+			Thread.sleep(20);
+		}
+
+		Robolectric.buildActivity(MoviesPlayerActivity.class, new Intent(intent).putExtra("LINK_MOVIES", "")).setup();
+		assertTrue(dialogTexts().contains("Lỗi"));
+	}
+
+	@Test
+	public void errorScreenShowsItsMessageAfterThreeSecondsUntilDismissed() throws Exception {
+		BrowseErrorActivity error = Robolectric.buildActivity(BrowseErrorActivity.class).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+		View screen = error.findViewById(R.id.main_frame);
+		List<String> shown = texts(screen);
+		assertTrue(shown.contains(error.getString(R.string.error_fragment_message)));
+		assertTrue(shown.contains(error.getString(R.string.dismiss_error)));
+		clickText(screen, error.getString(R.string.dismiss_error));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertFalse(texts(error.findViewById(R.id.main_frame)).contains(error.getString(R.string.error_fragment_message)));
+	}
+
+	// ---- helpers ----
+
+	static VerticalGridView headers(MainActivity main) throws Exception {
+		Fragment headers = main.getFragmentManager().findFragmentByTag("CustomHeadersFragment");
+		idleUntil(() -> main.getFragmentGrid(headers) != null && main.getFragmentGrid(headers).getChildCount() == 8);
+		return main.getFragmentGrid(headers);
+	}
+
+	/** The current page's rows, once it shows the given number. */
+	static VerticalGridView rows(MainActivity main, int count) throws Exception {
+		idleUntil(() -> main.getFragmentGrid(main.currentFragment) != null
+				&& main.getFragmentGrid(main.currentFragment).getAdapter() != null
+				&& main.getFragmentGrid(main.currentFragment).getAdapter().getItemCount() == count
+				&& main.getFragmentGrid(main.currentFragment).getChildCount() > 0);
+		return main.getFragmentGrid(main.currentFragment);
+	}
+
+	/** The row titles, each scrolled into view to be read. */
+	static List<String> rowTitles(VerticalGridView rows) throws Exception {
+		List<String> titles = new ArrayList<>();
+		for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+			rows.scrollToPosition(i);
+			final int row = i;
+			idleUntil(() -> rows.findViewHolderForAdapterPosition(row) != null);
+			titles.add(((TextView) ((ViewGroup) rows.findViewHolderForAdapterPosition(i).itemView).getChildAt(0)).getText().toString());
+		}
+		rows.scrollToPosition(0);
+		return titles;
+	}
+
+	static View item(VerticalGridView rows, int row, int position) throws Exception {
+		idleUntil(() -> rows.findViewHolderForAdapterPosition(row) != null);
+		RecyclerView items = (RecyclerView) ((ViewGroup) rows.findViewHolderForAdapterPosition(row).itemView).getChildAt(1);
+		idleUntil(() -> items.getChildCount() > position);
+		return items.getChildAt(position);
+	}
+
+	static MoviesDetailActivity details(String id, int check) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoviesDetailActivity.class)
+				.putExtra("movies_id", id).putExtra("check", check);
+		return Robolectric.buildActivity(MoviesDetailActivity.class, intent).setup().get();
+	}
+
+	/** The movies_id of the details screen just started, whose check must be the given one. */
+	static String startedDetails(int check) {
+		Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MoviesDetailActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals(check, details.getIntExtra("check", -1));
+		return details.getStringExtra("movies_id");
+	}
+
+	static String text(Object root, int id) {
+		View view = root instanceof android.app.Activity ? ((android.app.Activity) root).findViewById(id) : ((View) root).findViewById(id);
+		return ((TextView) view).getText().toString();
+	}
+
+	static void press(android.app.Activity activity, int key) {
+		for (int i = 0; i < 2; i++) {
+			activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, key));
+		}
+	}
+
+	static android.widget.MediaController controller(MoviesPlayerActivity player) throws Exception {
+		java.lang.reflect.Field field = MoviesPlayerActivity.class.getDeclaredField("mediaController");
+		field.setAccessible(true);
+		return (android.widget.MediaController) field.get(player);
+	}
+
+	static void clickText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			root.performClick();
+		} else if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				clickText(((ViewGroup) root).getChildAt(i), text);
+			}
+		}
+	}
+}
