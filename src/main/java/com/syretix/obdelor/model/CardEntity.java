@@ -1,0 +1,35 @@
+package com.syretix.obdelor.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A film or show card of a list reply.
+ */
+public class CardEntity {
+
+    @SerializedName("id")
+    @Expose
+    private String id;
+    @SerializedName("name")
+    @Expose
+    private String name;
+    @SerializedName("image")
+    @Expose
+    private String image;
+    @SerializedName("banner_image")
+    @Expose
+    private String bannerImage;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getBannerImage() {
+        return bannerImage;
+    }
+}
