@@ -1,21 +1,13 @@
 package com.syretix.obdelor.model.DetailsMovies;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import android.os.Parcel;
 
 /**
- * One VIP play link of a film or show.
+ * A VIP play link of a film or show: the same fields as LinkPlay_.
  */
-public class LinkPlayVip {
+public class LinkPlayVip extends LinkPlay_ {
 
-    @SerializedName("resolution")
-    @Expose
-    private String resolution;
-    @SerializedName("mp3u8_link")
-    @Expose
-    private String mp3u8Link;
-
-    public String getMp3u8Link() {
-        return mp3u8Link;
+    protected LinkPlayVip(Parcel in) {
+        super(in);
     }
 }

@@ -1,21 +1,15 @@
 package com.syretix.obdelor.model.livetv;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import android.os.Parcel;
+
+import com.syretix.obdelor.model.DetailsMovies.LinkPlay_;
 
 /**
- * One play link of a channel.
+ * A play link of a channel: the same fields as a film's LinkPlay_.
  */
-public class LinkPlay {
+public class LinkPlay extends LinkPlay_ {
 
-    @SerializedName("resolution")
-    @Expose
-    private String resolution;
-    @SerializedName("mp3u8_link")
-    @Expose
-    private String mp3u8Link;
-
-    public String getMp3u8Link() {
-        return mp3u8Link;
+    protected LinkPlay(Parcel in) {
+        super(in);
     }
 }
