@@ -25,7 +25,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Builds one row per entry of categoryIds, in array order. Each row comes from PrefetchTvTask's
+ * Builds one row per entry of categoryIds, in array order. Each row comes from LiveTvTask2's
  * cache or from a request, and the adapter is set after the third row.
  */
 public final class LiveTvTask extends AsyncTask {
