@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A film or show card of a list reply.
+ * A film, show or channel card, and the head of a film's details.
  */
 public class CardEntity {
 
@@ -23,6 +23,10 @@ public class CardEntity {
 
     public String getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public String getImage() {

@@ -2,6 +2,7 @@ package com.syretix.obdelor.model.DetailsMovies;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.syretix.obdelor.model.CardEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,20 +10,8 @@ import java.util.List;
 /**
  * Details of a film or show with its links and episodes.
  */
-public class DetailsMovies {
+public class DetailsMovies extends CardEntity {
 
-    @SerializedName("id")
-    @Expose
-    private String id;
-    @SerializedName("name")
-    @Expose
-    private String name;
-    @SerializedName("image")
-    @Expose
-    private String image;
-    @SerializedName("banner_image")
-    @Expose
-    private String bannerImage;
     @SerializedName("intro_text")
     @Expose
     private String introText;
@@ -59,18 +48,6 @@ public class DetailsMovies {
     @SerializedName("list_episode")
     @Expose
     private List<ListEpisode> listEpisode = new ArrayList<ListEpisode>();
-
-    public String getImage() {
-        return image;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getBannerImage() {
-        return bannerImage;
-    }
 
     public String getIntroText() {
         return introText;

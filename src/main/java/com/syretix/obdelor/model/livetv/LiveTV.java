@@ -2,6 +2,7 @@ package com.syretix.obdelor.model.livetv;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.syretix.obdelor.model.CardEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,28 +10,11 @@ import java.util.List;
 /**
  * A live channel and its play links.
  */
-public class LiveTV {
+public class LiveTV extends CardEntity {
 
-    @SerializedName("id")
-    @Expose
-    private String id;
-    @SerializedName("name")
-    @Expose
-    private String name;
-    @SerializedName("image")
-    @Expose
-    private String image;
     @SerializedName("link_play")
     @Expose
     private List<LinkPlay> linkPlay = new ArrayList<LinkPlay>();
-
-    public String getId() {
-        return id;
-    }
-
-    public String getImage() {
-        return image;
-    }
 
     public List<LinkPlay> getLinkPlay() {
         return linkPlay;
