@@ -4,6 +4,7 @@ import com.syretix.obdelor.model.menu.CategoryLiveTV;
 import com.syretix.obdelor.model.menu.CategoryTVShow;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,8 +21,8 @@ public final class ApiRequests {
     public static String[] movieTabTitles = new String[]{"Phim hot", "Phim mới up", "Phim đã xem"};
 
     /**
-     * Every builder returns this same map instance. A map obtained earlier sees its "request"
-     * value replaced by the next call.
+     * The map the last builder made. Each builder makes a new one, so a request still waiting to
+     * be sent keeps its own body.
      */
     private static Map<String, String> requestParams = new HashMap<>();
 
@@ -39,7 +40,7 @@ public final class ApiRequests {
 
     public static Map<String, String> buildEmailRequest(String email) {
         String paramsJson = "{\"data\":[{\"email\": \"" + escapeJson(email) + "\"}]}";
-        requestParams.put("request", paramsJson);
+        requestParams = Collections.singletonMap("request", paramsJson);
         return requestParams;
     }
 
@@ -50,7 +51,7 @@ public final class ApiRequests {
                 "\"pageCount\":\"100\", " +
                 "\"searchType\":\"" + searchType + "\"" +
                 "}";
-        requestParams.put("request", paramsJson);
+        requestParams = Collections.singletonMap("request", paramsJson);
         return requestParams;
     }
 
@@ -61,7 +62,7 @@ public final class ApiRequests {
 
         String paramsJson = "{\"pageCount\":\"" + index + "\",\"category_id\":\"-1\",\"startIndex\":\"" + count + "\"}";
 
-        requestParams.put("request", paramsJson);
+        requestParams = Collections.singletonMap("request", paramsJson);
 
         return requestParams;
     }
@@ -78,7 +79,7 @@ public final class ApiRequests {
                 "\"gender\": " + genderId + "" +
                 "}]}";
 
-        requestParams.put("request", paramsJson);
+        requestParams = Collections.singletonMap("request", paramsJson);
 
         return requestParams;
     }
@@ -89,7 +90,7 @@ public final class ApiRequests {
         // startIndex are numbers here, not strings.
         String paramsJson = "{\"pageCount\":100,\"category_id\":" + categoryId + ",\"startIndex\":0}";
 
-        requestParams.put("request", paramsJson);
+        requestParams = Collections.singletonMap("request", paramsJson);
         return requestParams;
     }
 
@@ -98,7 +99,7 @@ public final class ApiRequests {
         // movieId goes in unquoted, so it must be a JSON number.
         String paramsJson = "{\"movie_id\":" + movieId + "}";
 
-        requestParams.put("request", paramsJson);
+        requestParams = Collections.singletonMap("request", paramsJson);
         return requestParams;
     }
 
@@ -106,7 +107,7 @@ public final class ApiRequests {
 
         String paramsJson = "{\"show_id\":" + showId + "}";
 
-        requestParams.put("request", paramsJson);
+        requestParams = Collections.singletonMap("request", paramsJson);
         return requestParams;
     }
 
@@ -114,7 +115,7 @@ public final class ApiRequests {
 
         String paramsJson = "{\"channel_id\":" + channelId + "}";
 
-        requestParams.put("request", paramsJson);
+        requestParams = Collections.singletonMap("request", paramsJson);
         return requestParams;
     }
 
@@ -123,7 +124,7 @@ public final class ApiRequests {
         // showId is quoted but not escaped, so it must not contain quotes or backslashes.
         String paramsJson = "{\"show_id\":\"" + showId + "\",\"startIndex\":\"0\",\"pageCount\":\"100\"}";
 
-        requestParams.put("request", paramsJson);
+        requestParams = Collections.singletonMap("request", paramsJson);
         return requestParams;
     }
 
@@ -131,7 +132,7 @@ public final class ApiRequests {
 
         String paramsJson = "{\"movie_id\":\"" + movieId + "\",\"startIndex\":\"0\",\"pageCount\":\"100\"}";
 
-        requestParams.put("request", paramsJson);
+        requestParams = Collections.singletonMap("request", paramsJson);
         return requestParams;
     }
 }
