@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 import android.widget.VideoView;
 
 /**
- * A VideoView that takes the size its layout params give instead of the video's aspect.
+ * A VideoView that keeps the video's aspect at wrap_content, and takes the size its layout params
+ * give (explicit or fill-parent) instead of that aspect.
  */
 public class MyVideoView extends VideoView {
 
@@ -17,8 +18,8 @@ public class MyVideoView extends VideoView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		ViewGroup.LayoutParams params = getLayoutParams();
-		if (params != null && params.width > 0 && params.height > 0) {
-			setMeasuredDimension(params.width, params.height);
+		if (params == null || params.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		} else {
 			setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),
 					getDefaultSize(0, heightMeasureSpec));

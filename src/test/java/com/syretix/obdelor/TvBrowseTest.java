@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.support.v17.leanback.widget.VerticalGridView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +26,8 @@ import com.syretix.obdelor.fragment.CalendarRowsFragment;
 import com.syretix.obdelor.fragment.MoviesRowsFragment;
 import com.syretix.obdelor.fragment.NewestMoviesRowsFragment;
 import com.syretix.obdelor.fragment.ShowRowsFragment;
+import com.syretix.obdelor.model.LiveCalendar.DayEntity;
+import com.syretix.obdelor.task.LiveCalendarTask;
 import com.syretix.obdelor.ui.BrowseErrorActivity;
 
 import java.util.ArrayList;
@@ -55,6 +58,16 @@ public class TvBrowseTest {
 		VerticalGridView headers = headers(main);
 		assertEquals("[Live TV, Phim lẻ, Phim bộ, TV Show, Lịch phát sóng, Chức năng khác, Liên hệ hỗ trợ, Chia sẻ bạn bè]",
 				texts(headers).toString());
+		main.getWindow().getDecorView().restoreDefaultFocus();
+		dpad(main, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
+		dpad(main, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
+		rows(main, 3);
+		dpad(main, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
+		assertFalse(headers.hasFocus());
+		dpad(main, KeyEvent.KEYCODE_DPAD_LEFT, View.FOCUS_LEFT);
+		assertEquals("Phim bộ", ((TextView) main.getWindow().getCurrentFocus()).getText().toString());
+		assertTrue(main.currentFragment instanceof NewestMoviesRowsFragment);
+
 		headers.getChildAt(4).performClick();
 		idleUntil(() -> main.currentFragment instanceof CalendarRowsFragment && main.currentFragment.isResumed());
 		assertSame(main.currentFragment, main.getFragmentManager().findFragmentById(R.id.rows_container));
@@ -76,8 +89,10 @@ public class TvBrowseTest {
 	}
 
 	@Test
-	public void singleFilmPageRowsOpenDetails() throws Exception {
+	public void singleFilmPageRowsOpenDetailsOfWatchedFilmsToo() throws Exception {
 		MainActivity main = loginTv("lan@obdelor.example", "matkhau");
+		MoviesDetailActivity watched = details("101", 0);
+		idleUntil(() -> "Người Bắt Chước".equals(text(watched, R.id.txt_name)));
 		headers(main).getChildAt(1).performClick();
 		idleUntil(() -> main.currentFragment instanceof MoviesRowsFragment);
 		VerticalGridView rows = rows(main, 3);
@@ -87,6 +102,8 @@ public class TvBrowseTest {
 		assertEquals(MoviesDetailActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals("101", details.getStringExtra("movies_id"));
 		assertEquals(0, details.getIntExtra("check", -1));
+		item(rows, 2, 0).performClick();
+		assertEquals("101", startedDetails(0));
 	}
 
 	@Test
@@ -205,10 +222,19 @@ public class TvBrowseTest {
 		idleUntil(() -> text(calendar, R.id.textdayLeft).equals(String.format("%02d", tomorrow.get(java.util.Calendar.DAY_OF_MONTH))));
 
 		calendar.findViewById(R.id.textdayLeft).performClick();
+		assertEquals(7, LiveCalendarTask.days.size());
+		LiveCalendarTask.days = new ArrayList<>();
+		for (String[] given : new String[][] { { "31/12/2026", "5" }, { "01/01/2027", "6" } }) {
+			DayEntity day = new DayEntity();
+			day.setDate(given[0]);
+			day.setDayInWeek(Integer.valueOf(given[1]));
+			LiveCalendarTask.days.add(day);
+		}
 		CalendarActivity days = next(CalendarActivity.class);
 		ViewGroup dayList = (ViewGroup) days.findViewById(R.id.listView);
-		idleUntil(() -> dayList.getChildCount() == 7);
-		assertTrue(text(dayList.getChildAt(0), R.id.textlivecalendar).contains(", Ngày "));
+		idleUntil(() -> dayList.getChildCount() == 2);
+		assertEquals("[Thứ năm, Ngày 31 tháng 12, Thứ sáu, Ngày 01 tháng 01]", texts(dayList).toString());
+		assertEquals("Tháng 12, Năm 2026", text(days, R.id.texttime));
 		days.findViewById(R.id.btthoat).performClick();
 		assertTrue(days.isFinishing());
 
@@ -327,6 +353,15 @@ public class TvBrowseTest {
 	static String text(Object root, int id) {
 		View view = root instanceof android.app.Activity ? ((android.app.Activity) root).findViewById(id) : ((View) root).findViewById(id);
 		return ((TextView) view).getText().toString();
+	}
+
+	/** A D-pad press as the window takes it: the activity's key handling, else focus moves that way. */
+	static void dpad(android.app.Activity activity, int key, int direction) {
+		View focused = activity.getWindow().getCurrentFocus();
+		if (!activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key))) {
+			focused.focusSearch(direction).requestFocus(direction);
+		}
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	static void press(android.app.Activity activity, int key) {

@@ -55,11 +55,11 @@ public final class CalendarDayAdapter extends RecyclerView.Adapter {
             tempday = dayofweek.trim().toString().indexOf("ngay 7") != -1 ? "Thứ bảy" : tempday;
             tempday = dayofweek.trim().toString().indexOf("ngay 8") != -1 ? "Chủ nhật" : tempday;
 
-            // The day comes from this item's date, but the month and year come from the first
-            // item, so dates must be dd/MM/yyyy with three parts. For example, item "05/03/2018"
-            // with first "01/03/2018" gives ", Ngày 05 tháng 03" and "Tháng 03, Năm 2018".
+            // The day and month come from this item's date, the header's month and year from the
+            // first item, so dates must be dd/MM/yyyy with three parts. For example, item "05/03/2018"
+            // with first "28/02/2018" gives ", Ngày 05 tháng 03" and "Tháng 02, Năm 2018".
             String[] month = days.get(0).getDate().split("/");
-            temp = tempday + ", Ngày " + date[0] + " tháng " + month[1];
+            temp = tempday + ", Ngày " + date[0] + " tháng " + date[1];
             dayHolder.dayLabel.setText(temp);
             // This is rewritten on every bind, always from days.get(0).
             monthLabel.setText("Tháng " + month[1] + ", Năm " + month[2]);

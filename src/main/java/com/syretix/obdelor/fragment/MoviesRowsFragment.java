@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.syretix.obdelor.activity.BaseTrackedActivity;
 import com.syretix.obdelor.activity.MoviesDetailActivity;
+import com.syretix.obdelor.database.WatchItem;
 import com.syretix.obdelor.dialog.AlertDialogHelper;
 import com.syretix.obdelor.model.Movies.SingleMovies;
 import com.syretix.obdelor.model.main.NewestMovies;
@@ -122,8 +123,6 @@ public final class MoviesRowsFragment extends RowsFragment {
 				MoviesDetailActivity.movieType = "VOD";
 				Intent intent = new Intent(activity,
 						MoviesDetailActivity.class);
-				// Only NewestMovies and SingleMovies add extras. Any other item starts the
-				// activity with none.
 				if (item instanceof NewestMovies) {
 					intent.putExtra("movies_id",
 							((NewestMovies) item).getId());
@@ -132,6 +131,12 @@ public final class MoviesRowsFragment extends RowsFragment {
 				if (item instanceof SingleMovies) {
 					intent.putExtra("movies_id",
 							((SingleMovies) item).getId());
+					intent.putExtra("check", 0);
+				}
+				if (item instanceof WatchItem) {
+					// For a WatchItem, its title field is what goes under movies_id.
+					intent.putExtra("movies_id",
+							((WatchItem) item).title);
 					intent.putExtra("check", 0);
 				}
 				startActivity(intent);
