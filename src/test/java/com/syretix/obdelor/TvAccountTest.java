@@ -16,6 +16,7 @@ import com.syretix.obdelor.activity.LoginActivity;
 import com.syretix.obdelor.activity.MainActivity;
 import com.syretix.obdelor.activity.NewPasswordActivity;
 import com.syretix.obdelor.activity.RegisterActivity;
+import com.syretix.obdelor.lib.Utilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,6 +71,7 @@ public class TvAccountTest {
 		assertEquals("2", prefs().getString("User_ID", ""));
 		assertEquals("lan@obdelor.example", prefs().getString("UserName", ""));
 		assertEquals("lan", prefs().getString("Username", ""));
+		assertEquals(Utilities.hashPassword("matkhau"), prefs().getString("Password", ""));
 	}
 
 	@Test
@@ -154,7 +156,7 @@ public class TvAccountTest {
 		type(change, R.id.edit_pass_new, "moi");
 		type(change, R.id.edit_pass_new1, "moi");
 		change.findViewById(R.id.btn_update_pass).performClick();
-		idleUntil(() -> "moi".equals(prefs().getString("Password", "")));
+		idleUntil(() -> Utilities.hashPassword("moi").equals(prefs().getString("Password", "")));
 
 		LoginActivity login = startTv();
 		type(login, R.id.edit_user, "hoa@obdelor.example");

@@ -25,8 +25,10 @@ import com.syretix.obdelor.database.WatchDatabase;
 import com.syretix.obdelor.fragment.CalendarRowsFragment;
 import com.syretix.obdelor.fragment.MoviesRowsFragment;
 import com.syretix.obdelor.fragment.NewestMoviesRowsFragment;
+import com.syretix.obdelor.fragment.SearchResultsFragment;
 import com.syretix.obdelor.fragment.ShowRowsFragment;
 import com.syretix.obdelor.model.LiveCalendar.DayEntity;
+import com.syretix.obdelor.task.DownloadFileTask;
 import com.syretix.obdelor.task.LiveCalendarTask;
 import com.syretix.obdelor.ui.BrowseErrorActivity;
 
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInRunner;
 
@@ -263,6 +266,41 @@ public class TvBrowseTest {
 	}
 
 	@Test
+	public void failedRequestsCloseTheirProgressAndSayWhy() throws Exception {
+		String parseError = RuntimeEnvironment.getApplication().getString(R.string.parse_text_error);
+		MainActivity main = loginTv("lan@obdelor.example", "matkhau");
+		try {
+			server().failRequests("/contact");
+			int beforeContact = ShadowDialog.getShownDialogs().size();
+			headers(main).getChildAt(6).performClick();
+			idleUntil(() -> shownSince(beforeContact, parseError));
+
+			server().failRequests("/movie/movie_detail");
+			int beforeDetails = ShadowDialog.getShownDialogs().size();
+			details("102", 0);
+			idleUntil(() -> shownSince(beforeDetails, parseError));
+			server().failRequests("/movie/related_content");
+			details("102", 0);
+			idleUntil(() -> shownSince(0, main.getString(R.string.message_network_not_conntected)));
+
+			server().failRequests("/search");
+			SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+			type(search, R.id.search_bar, "phố");
+			search.findViewById(R.id.button_search).performClick();
+			idleUntil(() -> main.getString(R.string.message_network_not_conntected).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+			assertEquals(View.GONE, SearchResultsFragment.progressBar.getVisibility());
+
+			List<Boolean> reports = new ArrayList<>();
+			new DownloadFileTask(main, "/no/such/folder/update.apk", PLAY + "film_101.m3u8", (done, file) -> reports.add(done)).execute();
+			idleUntil(() -> !reports.isEmpty());
+			settle();
+			assertEquals("[false]", reports.toString());
+		} finally {
+			server().failRequests(null);
+		}
+	}
+
+	@Test
 	public void playerPlaysTheLinkTogglesTheControllerAndClosesAtTheEnd() throws Exception {
 		server();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoviesPlayerActivity.class)
@@ -348,6 +386,17 @@ public class TvBrowseTest {
 		assertEquals(MoviesDetailActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals(check, details.getIntExtra("check", -1));
 		return details.getStringExtra("movies_id");
+	}
+
+	/** Whether a dialog shown after the first `from` ones held the text; a later task may have closed it. */
+	static boolean shownSince(int from, String text) {
+		List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = from; i < shown.size(); i++) {
+			if (texts(shown.get(i).getWindow().getDecorView()).contains(text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	static String text(Object root, int id) {

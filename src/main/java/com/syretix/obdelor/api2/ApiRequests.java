@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-// Builds request parameters; every call overwrites the shared "request" entry and returns the same map
+// Builds request parameters; every call makes its own one-entry "request" map
 public final class ApiRequests {
     public static String versionKey = "Version";
     public static String versionValue = "81";

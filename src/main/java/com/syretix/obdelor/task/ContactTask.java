@@ -49,8 +49,7 @@ public final class ContactTask extends AsyncTask {
 	private Void fetchContact(){
 
 
-    	// Any failure here leaves contact null. getStatus in onPostExecute then throws into its
-    	// catch, so neither view loads anything.
+    	// Any failure here leaves contact null, which onPostExecute reports as a parse error.
     	try {
     		
     		Reader contactReader = API.getData(new URL("https://api.streaming.example/contact/"));  
@@ -78,7 +77,7 @@ public final class ContactTask extends AsyncTask {
     protected void onPostExecute(Object result) {
 		
     	try{
-	    	if(contact.getStatus().toString().equalsIgnoreCase("1")){
+	    	if(contact != null && contact.getStatus().toString().equalsIgnoreCase("1")){
 	    		
     			if(loadingDialog != null)
     				AlertDialogHelper.dismissCurrent();
@@ -97,7 +96,7 @@ public final class ContactTask extends AsyncTask {
 				
 				secondWebView.setBackgroundColor(Color.TRANSPARENT);
 				secondWebView.clearCache(true);
-				webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
+				secondWebView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 				
 				// JavaScript is enabled only for the second view.
 				secondWebView.getSettings().setJavaScriptEnabled(true);

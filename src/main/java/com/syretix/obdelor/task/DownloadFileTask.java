@@ -64,6 +64,8 @@ public final class DownloadFileTask extends AsyncTask {
 
 	private String downloadFile() {
 		int count;
+		InputStream input = null;
+		OutputStream output = null;
 		try {
 			URL u = new URL(url);
 			URLConnection conection = u.openConnection();
@@ -73,8 +75,8 @@ public final class DownloadFileTask extends AsyncTask {
 			// download.
 			int lenghtOfFile = conection.getContentLength();
 
-			InputStream input = new BufferedInputStream(u.openStream(), 8192);
-			OutputStream output = new FileOutputStream(filePath);
+			input = new BufferedInputStream(u.openStream(), 8192);
+			output = new FileOutputStream(filePath);
 
 			byte data[] = new byte[1024];
 
@@ -98,13 +100,14 @@ public final class DownloadFileTask extends AsyncTask {
 			input.close();
 
 		} catch (Exception e) {
+			failed = true;
+			e.getMessage();
 			try {
-				this.callback.onDownloadComplete(false, "");
+				if (output != null) output.close();
+				if (input != null) input.close();
 			} catch (Exception ex) {
 
 			}
-			failed = true;
-			e.getMessage();
 		}
 
 		return null;

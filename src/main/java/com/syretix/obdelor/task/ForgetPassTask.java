@@ -97,10 +97,14 @@ public final class ForgetPassTask extends AsyncTask {
                                 AlertDialogHelper.dismissCurrent();
                             }
                             loadingDialog.showErrorDialog(activity.getResources().getString(R.string.forget_fail), message);
+                            return;
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AlertDialogHelper.dismissCurrent();
+                        loadingDialog.showErrorDialog(activity.getResources().getString(R.string.forget_fail), activity.getResources().getString(R.string.parse_text_error));
+                        return;
                     }
                     if (loadingDialog != null) {
                         AlertDialogHelper.dismissCurrent();

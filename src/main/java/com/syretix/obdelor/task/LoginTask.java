@@ -65,7 +65,7 @@ public final class LoginTask extends AsyncTask {
                     JSONObject data = result.getJSONObject("data");
                     prefsEditor.putString("User_ID", data.getString("user_id"));
                     prefsEditor.putString("UserName",data.getString("email"));
-                    prefsEditor.putString("Password",data.getString("password"));
+                    prefsEditor.putString("Password",Utilities.hashPassword(data.getString("password")));
                     prefsEditor.putString("Phone",data.getString("phone"));
                     prefsEditor.putString("Birthday",data.getString("birthday"));
                     prefsEditor.putString("Sex", data.getString("gender"));
@@ -84,6 +84,8 @@ public final class LoginTask extends AsyncTask {
             }
         }catch (Exception e){
             e.printStackTrace();
+            loadingDialog.showErrorDialog(activity.getResources().getString(R.string.parse_error),
+                    activity.getResources().getString(R.string.parse_text_error));
         }
 
     }

@@ -14,8 +14,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Changes a password and, on status "1", stores the returned new_password under "Password" in the
- * "ObdeLor" preferences.
+ * Changes a password and, on status "1", stores the hash of the returned new_password under
+ * "Password" in the "ObdeLor" preferences.
  */
 public final class LoginTask2 extends AsyncTask<Object, Void, Void> {
     private BaseTrackedActivity activity;
@@ -84,7 +84,7 @@ public final class LoginTask2 extends AsyncTask<Object, Void, Void> {
                 if (status.equalsIgnoreCase("1")) {
                     JSONObject data = response.getJSONObject("data");
                     String newPass = data.getString("new_password");
-                    editor.putString("Password", newPass);
+                    editor.putString("Password", Utilities.hashPassword(newPass));
                     editor.commit();
                 } else {
                     Utilities.showDialogNoBack(activity, message, false).show();

@@ -61,16 +61,21 @@ public final class MovieDetailsTask extends AsyncTask {
 
                         @Override
                         public void failure(RetrofitError arg0) {
-
+                            if (loadingDialog != null)
+                                AlertDialogHelper.dismissCurrent();
+                            loadingDialog
+                                    .showErrorDialog(
+                                            activity.getResources().getString(R.string.parse_error),
+                                            activity.getResources().getString(R.string.parse_text_error));
                         }
 
                         @Override
                         public void success(ListDetailsMovies arg0, Response arg1) {
                             ListDetailsMovies item = arg0;
 
-                            // Status "1" means the reply carries data; any other status shows the
-                            // server's own message in an error dialog.
-                            if (item.getStatus().toString()
+                            // Status "1" means the reply carries data; an empty reply shows the parse
+                            // error and any other status the server's own message.
+                            if (item == null || item.getStatus().toString()
                                     .equalsIgnoreCase("1")) {
                                 if (loadingDialog != null)
                                     AlertDialogHelper.dismissCurrent();
@@ -97,8 +102,7 @@ public final class MovieDetailsTask extends AsyncTask {
                         }
                     });
         } else {
-            // Show branch: same status handling as the movie branch, but a network failure also
-            // closes the progress dialog and shows the parse error text.
+            // Show branch: same status and failure handling as the movie branch.
             restAdapter.create(DetailsShowApi.class).getData(
                     ApiRequests.buildShowRequest(movieId),
                     new Callback<ListDetailsMovies>() {
@@ -119,7 +123,7 @@ public final class MovieDetailsTask extends AsyncTask {
                             ListDetailsMovies item = arg0;
 
 
-                            if (item.getStatus().toString()
+                            if (item == null || item.getStatus().toString()
                                     .equalsIgnoreCase("1")) {
                                 if (loadingDialog != null)
                                     AlertDialogHelper.dismissCurrent();

@@ -157,11 +157,15 @@ public final class RegisterTask extends AsyncTask<Object, String, Object> {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                AlertDialogHelper.dismissCurrent();
+                                loadingDialog.showErrorDialog(
+                                        activity.getResources().getString(R.string.parse_error),
+                                        activity.getResources().getString(R.string.parse_text_error));
+                                return;
                             }
-                            // Reached whenever a response arrived, so the server message is shown
-                            // on success, on error status, and after MainActivity is started. If
-                            // parsing failed before "message" was read, the field keeps its
-                            // earlier value.
+                            // Reached whenever a response was read, so the server message is shown
+                            // on success, on error status, and after MainActivity is started. A
+                            // reply that fails to parse shows the parse error instead.
                             if (loadingDialog != null)
                                 AlertDialogHelper.dismissCurrent();
 

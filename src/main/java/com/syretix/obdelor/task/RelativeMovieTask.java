@@ -70,6 +70,7 @@ public final class RelativeMovieTask extends
 
                         @Override
                         public void failure(RetrofitError arg0) {
+                            JSON_Parser.Check_Error(activity, loadingDialog);
                         }
 
                         @Override

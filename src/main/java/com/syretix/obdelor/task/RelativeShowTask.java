@@ -68,6 +68,7 @@ public final class RelativeShowTask extends
                     new Callback<ListShow>() {
                         @Override
                         public void failure(RetrofitError arg0) {
+                            JSON_Parser.Check_Error(activity, loadingDialog);
                         }
 
                         @Override

@@ -70,6 +70,7 @@ public final class SearchTask extends AsyncTask<Object, String, Object> {
 
                     @Override
                     public void failure(RetrofitError arg0) {
+                        SearchResultsFragment.progressBar.setVisibility(View.GONE);
                         Toast.makeText(activity,
                                 activity.getResources().getString(R.string.message_network_not_conntected),
                                 Toast.LENGTH_LONG).show();
@@ -79,13 +80,12 @@ public final class SearchTask extends AsyncTask<Object, String, Object> {
                     public void success(ListSearch arg0,
                                         Response arg1) {
                         ListSearch item = (ListSearch) arg0;
+                        // progressBar is a static field on SearchResultsFragment, so it must be
+                        // set before a reply arrives. Every reply hides it.
+                        SearchResultsFragment.progressBar.setVisibility(View.GONE);
 
                         if (item.getStatus().toString()
                                 .equalsIgnoreCase("1")) {
-                            // progressBar is a static field on SearchResultsFragment, so it must
-                            // be set before a status "1" reply arrives. It is hidden only on this
-                            // path.
-                            SearchResultsFragment.progressBar.setVisibility(View.GONE);
                             results = item.getData();
                             if (results != null) {
                                 delayMillis += 3000;
