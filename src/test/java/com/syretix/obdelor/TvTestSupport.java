@@ -47,10 +47,13 @@ public class TvTestSupport {
 
 	/**
 	 * Waits until the screens' requests are done: the menu prefetches films and shows after its
-	 * channels, and their replies close the current dialog.
+	 * channels, and their replies close the current dialog. A task still in the background, or a
+	 * Retrofit thread named after its request, has yet to hand on its reply.
 	 */
 	public static void settle() throws Exception {
-		idleUntil(() -> server().isQuietFor(300));
+		java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+		idleUntil(() -> tasks.getActiveCount() == 0 && server().isQuietFor(300) && Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(thread -> thread.getName().startsWith("Retrofit-") && !thread.getName().equals("Retrofit-Idle")));
 	}
 
 	public static void type(Activity activity, int id, String text) {
