@@ -131,6 +131,9 @@ public class TabletAccountTest {
 		idleUntil(() -> latestDialog() != null && latestDialog().findViewById(R.id.btnLink) != null);
 		android.widget.Button link = (android.widget.Button) latestDialog().findViewById(R.id.btnLink);
 		assertEquals("Mua gói VIP", link.getText().toString());
+		android.webkit.WebView page = (android.webkit.WebView) latestDialog().findViewById(R.id.webviewPyment);
+		assertEquals("UTF-8", shadowOf(page).getLastLoadDataWithBaseURL().encoding);
+		assertEquals("<h3>Gói VIP</h3><p>Xem tất cả kênh và phim.</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
 		link.performClick();
 		Intent browse = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browse.getAction());

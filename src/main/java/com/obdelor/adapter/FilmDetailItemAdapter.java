@@ -59,7 +59,7 @@ public class FilmDetailItemAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return listEpsode.get(position).getId();
+		return listEpsode.get(fromIndex + position).getId();
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class FilmNewestItemAdapter extends BaseAdapter {
 	
 	@Override
 	public Object getItem(int position) {
-		return listFilm.get(position).getId();
+		return listFilm.get(fromIndex + position).getId();
 	}
 	
 	@Override

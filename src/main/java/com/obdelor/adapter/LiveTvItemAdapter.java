@@ -54,7 +54,7 @@ public class LiveTvItemAdapter extends BaseAdapter {
 	
 	@Override
 	public Object getItem(int position) {
-		return listLive.get(position).getId();
+		return listLive.get(fromIndex + position).getId();
 	}
 	
 	@Override

@@ -40,7 +40,7 @@ public class ShowTvItemAdapter extends BaseAdapter {
 	
 	@Override
 	public Object getItem(int position) {
-		return listShow.get(position).getId();
+		return listShow.get(fromIndex + position).getId();
 	}
 	
 	@Override

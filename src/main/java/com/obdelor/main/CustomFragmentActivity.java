@@ -488,7 +488,7 @@ public class CustomFragmentActivity extends FragmentActivity implements View.OnC
 	btnLinkWeb = (Button) dialogBuy.findViewById(R.id.btnLink);
 	// The HTML comes from the "payment_content" field of the server reply.
 	webViewPayment.getSettings().setJavaScriptEnabled(true);
-	webViewPayment.loadData(Utilities.getDataString(jsonContent, "payment_content"), "text/html; charset=UTF-8", null);
+	webViewPayment.loadDataWithBaseURL(null, Utilities.getDataString(jsonContent, "payment_content"), "text/html", "UTF-8", null);
 	webViewPayment.getSettings().setLoadWithOverviewMode(false);
 	webViewPayment.getSettings().setUseWideViewPort(false);
 	btnLinkWeb.setText(Utilities.getDataString(jsonContent, "button_text"));

@@ -30,7 +30,7 @@ public class SplashScreen extends Activity {
 	private String fileInput = Environment.getExternalStorageDirectory()
 			.toString() + "/obdelor.apk";
 	private Boolean isError = false;
-	private Boolean isActiveApp = false;
+	private volatile Boolean isActiveApp = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -108,7 +108,6 @@ public class UserModel implements Serializable {
             balance         = Utilities.getDataString(jsonVip, "balance");
         }
         expired         = Utilities.getDataString(jSonInfo, "id_user");
-        balance         = Utilities.getDataString(jSonInfo, "id_user");
         sTokenApp       = Utilities.getDataString(jSonInfo, "token_app");
     }
 

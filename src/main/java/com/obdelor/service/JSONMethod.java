@@ -117,7 +117,7 @@ public class JSONMethod extends AsyncTask<String, String, String> {
 		}
 
 		if (mIsShowProgressBar) {
-			progressDialog.hide();
+			progressDialog.dismiss();
 		}
 
 		// Runs on the UI thread, so the callback may touch views.
@@ -150,7 +150,7 @@ public class JSONMethod extends AsyncTask<String, String, String> {
 				.setNegativeButton(QUIT, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						if (mIsShowProgressBar) {
-							progressDialog.hide();
+							progressDialog.dismiss();
 						}
 					}
 				});
