@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInRunner;
 
@@ -196,12 +197,15 @@ public class TabletCatalogueTest {
 		assertEquals(12, channels.getCount());
 		assertTrue(text(days.getChildAt(6), R.id.tvCateName).startsWith("HN-"));
 
+		channels.performItemClick(null, 9, 0);
+		com.syretix.obdelor.TvTestSupport.settle();
 		vod.findViewById(R.id.btnCate).performClick();
 		ViewGroup popup = (ViewGroup) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication())
 				.getLatestPopupWindow().getContentView()).getChildAt(0);
 		assertEquals("Tất cả", ((TextView) popup.getChildAt(0)).getText().toString());
 		popup.getChildAt(2).performClick();
 		idleUntil(() -> channels.getCount() == 6);
+		com.syretix.obdelor.TvTestSupport.settle();
 
 		channels.performItemClick(channels.getChildAt(0), 0, 0);
 		idleUntil(() -> ObdeLorControllerLib.getInstance().getListVodDetail().size() == 7
@@ -215,6 +219,29 @@ public class TabletCatalogueTest {
 		programmes.getChildAt(1).performClick();
 		screen(main, VideoViewFragment.class);
 		assertEquals(PLAY + "vod_2_2_1.m3u8", Utilities.getGlobalVariable(main).linkVideo);
+	}
+
+	@Test
+	public void screensListenForRepliesOnlyWhileShown() throws Exception {
+		MainActivity main = startTablet();
+		login(main, "demo@obdelor.example", "123456", false);
+		android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+		for (int number : new int[] { 3, 5, 6, 8, 1 }) {
+			main.replaceFragment(number);
+			idleUntil(() -> main.findFragment() != null && main.findFragment().isResumed());
+			Object receiver = ReflectionHelpers.getField(main.findFragment(), "receiver");
+			long registered = registrations(receiver);
+			instrumentation.callActivityOnPause(main);
+			assertEquals(0, registrations(receiver));
+			instrumentation.callActivityOnResume(main);
+			ReflectionHelpers.callInstanceMethod(android.app.Activity.class, main, "onPostResume");
+			assertEquals(registered, registrations(receiver));
+		}
+	}
+
+	static long registrations(Object receiver) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(wrapper -> wrapper.getBroadcastReceiver() == receiver).count();
 	}
 
 	@Test

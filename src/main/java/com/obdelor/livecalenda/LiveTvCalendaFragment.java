@@ -253,6 +253,7 @@ public class LiveTvCalendaFragment extends Fragment {
                         posVodChoise = 0;
                         vodTvAdapter.setItemChoise(posVodChoise);
                         vodTvAdapter.notifyDataSetChanged();
+                        isLoadedDetail = true;
 
                     }
                 }
@@ -300,7 +301,7 @@ public class LiveTvCalendaFragment extends Fragment {
 
         IntentFilter intentGetVod = new IntentFilter(ObdeLorControllerLib.MD_GET_LIVE_TV);
         // The same receiver is registered once per action; the single unregisterReceiver call in
-        // onDestroy removes all three registrations. Unregistering a receiver that is not
+        // onPause removes all three registrations. Unregistering a receiver that is not
         // registered throws, which the catch absorbs.
         getActivity().registerReceiver(receiver, intentGetVod);
 
@@ -309,6 +310,16 @@ public class LiveTvCalendaFragment extends Fragment {
 
         IntentFilter intentGetCateVod = new IntentFilter(ObdeLorControllerLib.MD_LIST_CATEGORY_LIVE);
         getActivity().registerReceiver(receiver, intentGetCateVod);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        try {
+            getActivity().unregisterReceiver(receiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

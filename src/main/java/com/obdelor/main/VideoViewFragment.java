@@ -48,6 +48,7 @@ public class VideoViewFragment extends Fragment {
 	}
 
 	private void initField() {
+		if (progressDialog != null) progressDialog.dismiss();
 		progressDialog = ProgressDialog.show(getActivity(), "",
 				getString(R.string.processing), true);
 

@@ -130,6 +130,16 @@ public class LiveChannelTvFragment extends Fragment {
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		try {
+			getActivity().unregisterReceiver(receiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		try {
@@ -147,8 +157,10 @@ public class LiveChannelTvFragment extends Fragment {
 			if (intent.getAction().equalsIgnoreCase(
 					ObdeLorControllerLib.MD_LIST_CATEGORY_LIVE)) {
 
-				// The stored indexCateLive must fall inside the new category list, or get throws.
-				if (intent.getExtras().getBoolean("is_success")) {
+				// A stored indexCateLive past the new category list falls back to the first one.
+				if (intent.getExtras().getBoolean("is_success") && !ObdeLorControllerLib.getInstance().getListCateLive().isEmpty()) {
+					if (((CustomFragmentActivity) getActivity()).indexCateLive >= ObdeLorControllerLib.getInstance().getListCateLive().size())
+						((CustomFragmentActivity) getActivity()).indexCateLive = 0;
 
 					cateAdapter = new CateVodAdapter(ObdeLorControllerLib
 							.getInstance().getListCateLive(),

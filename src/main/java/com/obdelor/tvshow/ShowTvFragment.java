@@ -379,6 +379,16 @@ public class ShowTvFragment extends Fragment implements
 		getActivity().registerReceiver(receiver, intentGetShowDetail);
 	}
 
+	@Override
+	public void onPause() {
+		super.onPause();
+		try {
+			getActivity().unregisterReceiver(receiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	public void getShowTv(int startIndex, int pageCount,
 			Boolean isShowProgressBar, String idCategory) {
 		JSONObject jsonObjSend = new JSONObject();

@@ -292,6 +292,16 @@ public class UserLoginFragment  extends Fragment implements View.OnClickListener
         getActivity().registerReceiver(receiver, intenCheckAppVersion);
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        try {
+            getActivity().unregisterReceiver(receiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Sends an empty JSON body. Any exception is swallowed, so a failed call simply produces no
      * update prompt.
@@ -385,7 +395,7 @@ public class UserLoginFragment  extends Fragment implements View.OnClickListener
             Utilities.showDialogNoBack(getActivity(), getString(R.string.password_empty)).show();
             return false;
             
-        } else if (!edRePasswordSignUp.getText().toString().trim().equalsIgnoreCase(edPasswordSignUp.getText().toString())) {
+        } else if (!edRePasswordSignUp.getText().toString().equals(edPasswordSignUp.getText().toString())) {
             
             Utilities.showDialogNoBack(getActivity(), getString(R.string.password_not_like)).show();
             return false;

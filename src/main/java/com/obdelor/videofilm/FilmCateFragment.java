@@ -244,6 +244,19 @@ public class FilmCateFragment extends Fragment implements
 		getActivity().registerReceiver(receiver, intentGetMoviesDetail);
 	}
 
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+		try
+		{
+			getActivity().unregisterReceiver(receiver);
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
 	private ViewPager getViewPager()
 	{
 		ViewPager vp = pagerFilm.getRefreshableView();
@@ -318,7 +331,7 @@ public class FilmCateFragment extends Fragment implements
 					// new adapter would reset the pager to 0.
 					getViewPager().setCurrentItem(((CustomFragmentActivity) getActivity()).indexPagerFilm);
 					((CustomFragmentActivity) getActivity()).indexPagerFilm = filmAdapter.getCount();
-					if(isFirstDetail)
+					if(isFirstDetail && !ObdeLorControllerLib.getInstance().getListFilmNewest().isEmpty())
 					{
 					getMovieDetail(ObdeLorControllerLib.getInstance().getListFilmNewest().get(0).getId());
 					isFirstDetail = false;

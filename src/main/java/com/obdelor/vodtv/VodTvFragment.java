@@ -76,6 +76,7 @@ public class VodTvFragment extends Fragment {
         if (!((CustomFragmentActivity) getActivity()).isResetVod) {
             // The restore path reads the stored indices straight into list lookups.
             // indexSelectionCateVod must be within the current detail list, or get throws.
+            posVodChoise = Utilities.getGlobalVariable(getActivity()).indexSelectionVod;
             vodTvAdapter = new VodTvTabLetAdapter(ObdeLorControllerLib.getInstance().getListVod(), getActivity(), Utilities.getGlobalVariable(getActivity()).indexSelectionVod);
             lvVodTv.setAdapter(vodTvAdapter);
             lvVodTv.setSelection(Utilities.getGlobalVariable(getActivity()).indexSelectionVod);
@@ -215,6 +216,16 @@ public class VodTvFragment extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        try {
+            getActivity().unregisterReceiver(receiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
     public void onDestroy() {
 
         super.onDestroy();
@@ -240,11 +251,15 @@ public class VodTvFragment extends Fragment {
                     vodTvAdapter = new VodTvTabLetAdapter(ObdeLorControllerLib.getInstance().getListVod(),
                             getActivity(), 0);
                     lvVodTv.setAdapter(vodTvAdapter);
-                    // This needs at least one VOD, because get(0) throws on an empty list.
-                    paramsVodDetail(ObdeLorControllerLib.getInstance().getListVod().get(0).getId());
-                    ((CustomFragmentActivity) getActivity()).imageLoader.displayImage(
-                            ObdeLorControllerLib.getInstance().getListVod().get(0).getUrlImage(), imgLogoVod,
-                            ((CustomFragmentActivity) getActivity()).options);
+                    posVodChoise = 0;
+                    Utilities.getGlobalVariable(getActivity()).indexSelectionVod = 0;
+                    // An empty list has no first VOD to fetch the detail of.
+                    if (!ObdeLorControllerLib.getInstance().getListVod().isEmpty()) {
+                        paramsVodDetail(ObdeLorControllerLib.getInstance().getListVod().get(0).getId());
+                        ((CustomFragmentActivity) getActivity()).imageLoader.displayImage(
+                                ObdeLorControllerLib.getInstance().getListVod().get(0).getUrlImage(), imgLogoVod,
+                                ((CustomFragmentActivity) getActivity()).options);
+                    }
                 } else {
                     Toast.makeText(getActivity(), ObdeLorControllerLib.getInstance().getMessage(),
                             Toast.LENGTH_SHORT).show();
@@ -257,10 +272,13 @@ public class VodTvFragment extends Fragment {
                             ObdeLorControllerLib.getInstance().getListVodDetail(),
                             ObdeLorControllerLib.getInstance().getListVodDetail().size() - 1);
                     lvCateTime.setAdapter(cateTimeAdapter);
-                    programAdapter = new ProgramVodAdapter(ObdeLorControllerLib.getInstance().getListVodDetail()
-                            .get(ObdeLorControllerLib.getInstance().getListVodDetail().size() - 1).getListPrograms(),
-                            getActivity());
-                    lvProgram.setAdapter(programAdapter);
+                    Utilities.getGlobalVariable(getActivity()).indexSelectionCateVod = ObdeLorControllerLib.getInstance().getListVodDetail().size() - 1;
+                    if (!ObdeLorControllerLib.getInstance().getListVodDetail().isEmpty()) {
+                        programAdapter = new ProgramVodAdapter(ObdeLorControllerLib.getInstance().getListVodDetail()
+                                .get(ObdeLorControllerLib.getInstance().getListVodDetail().size() - 1).getListPrograms(),
+                                getActivity());
+                        lvProgram.setAdapter(programAdapter);
+                    }
                     ((CustomFragmentActivity) getActivity()).imageLoader.displayImage(ObdeLorControllerLib
                                     .getInstance().getListVod().get(posVodChoise).getUrlImage(), imgLogoVod,
                             ((CustomFragmentActivity) getActivity()).options);
