@@ -75,6 +75,19 @@ public class TvAccountTest {
 	}
 
 	@Test
+	public void enterOnALinkOrInThePasswordActsOnce() throws Exception {
+		LoginActivity login = startTv();
+		enter(login.findViewById(R.id.txt_register));
+		next(RegisterActivity.class);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		type(login, R.id.edit_user, "lan@obdelor.example");
+		type(login, R.id.edit_password, "matkhau");
+		enter(login.findViewById(R.id.edit_password));
+		next(MainActivity.class);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
 	public void formInputsAreCheckedBeforeSending() throws Exception {
 		LoginActivity login = startTv();
 		assertRefused(login, R.id.btn_login, R.string.email_empty, R.id.edit_user, "", R.id.edit_password, "x");

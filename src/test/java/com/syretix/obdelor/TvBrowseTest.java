@@ -135,6 +135,12 @@ public class TvBrowseTest {
 				rowTitles(rows).toString());
 		item(rows, 3, 0).performClick();
 		assertEquals("329", startedDetails(1));
+
+		ViewGroup related = (ViewGroup) details("301", 1).findViewById(R.id.recyclerview_relative);
+		idleUntil(() -> related.getChildCount() > 0);
+		enter(related.getChildAt(0));
+		startedDetails(1);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
@@ -165,6 +171,9 @@ public class TvBrowseTest {
 		idleUntil(() -> related.getChildCount() > 0);
 		related.getChildAt(0).findViewById(R.id.img_newest_movies).performClick();
 		assertEquals("106", startedDetails(0));
+		enter(related.getChildAt(0));
+		assertEquals("106", startedDetails(0));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		details.findViewById(R.id.layout_play_video).performClick();
 		assertTrue(dialogTexts().contains("Hệ thống đang được bảo trì, quý khách vui lòng quay lại sau!"));
@@ -190,6 +199,9 @@ public class TvBrowseTest {
 		idleUntil(() -> results.getChildCount() == 2);
 		results.getChildAt(0).findViewById(R.id.img_newest_movies).performClick();
 		assertEquals("104", startedDetails(0));
+		enter(results.getChildAt(0));
+		assertEquals("104", startedDetails(0));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		type(search, R.id.search_bar, "mùa");
 		search.findViewById(R.id.button_search).performClick();
@@ -326,6 +338,9 @@ public class TvBrowseTest {
 
 	@Test
 	public void errorScreenShowsItsMessageAfterThreeSecondsUntilDismissed() throws Exception {
+		Robolectric.buildActivity(BrowseErrorActivity.class).setup().pause().stop().destroy();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+
 		BrowseErrorActivity error = Robolectric.buildActivity(BrowseErrorActivity.class).setup().get();
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
 		View screen = error.findViewById(R.id.main_frame);

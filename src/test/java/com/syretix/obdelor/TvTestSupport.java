@@ -69,6 +69,13 @@ public class TvTestSupport {
 		return next(MainActivity.class);
 	}
 
+	/** ENTER pressed and released on the focused view, as a remote's OK button gives it. */
+	public static void enter(View view) {
+		view.requestFocus();
+		view.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+		view.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+	}
+
 	public static View find(Activity activity, int id) {
 		return activity.findViewById(id);
 	}

@@ -212,7 +212,7 @@ public class LoginActivity extends BaseTrackedActivity implements
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					if (editPassword.getText().toString().length() > 2) {
 						if (validateInput()) {
 							new LoginTask(context, email, password).execute();
@@ -227,11 +227,12 @@ public class LoginActivity extends BaseTrackedActivity implements
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_ENTER
-						|| keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+				if ((keyCode == KeyEvent.KEYCODE_ENTER
+						|| keyCode == KeyEvent.KEYCODE_DPAD_CENTER) && event.getAction() == KeyEvent.ACTION_DOWN) {
 					Intent intentRegister = new Intent(context,
 							RegisterActivity.class);
 					startActivity(intentRegister);
+					return true;
 				}
 				if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 					txtForgetPass.requestFocus();
@@ -244,11 +245,12 @@ public class LoginActivity extends BaseTrackedActivity implements
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_ENTER
-						|| keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+				if ((keyCode == KeyEvent.KEYCODE_ENTER
+						|| keyCode == KeyEvent.KEYCODE_DPAD_CENTER) && event.getAction() == KeyEvent.ACTION_DOWN) {
 					Intent intentForgetPass = new Intent(context,
 							ForgetPasswordActivity.class);
 					startActivity(intentForgetPass);
+					return true;
 				}
 				if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 					txtRegister.requestFocus();

@@ -74,7 +74,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
       @Override
       public boolean onKey(View v, int keyCode, KeyEvent event) {
         // This uses the position captured at bind time, not the holder's current adapter position.
-        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) {
           Intent intent = new Intent(activity, MoviesDetailActivity.class);
           intent.putExtra("movies_id", movieList.get(position).getId());
           intent.putExtra("check", 0);

@@ -74,7 +74,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
       public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Returning false leaves the key event unconsumed, so other handlers on the view still
         // receive it.
-        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) {
           Intent intent = new Intent(activity, MoviesDetailActivity.class);
           intent.putExtra("movies_id", searchResults.get(position).getId().toString());
           if(mode ==1)

@@ -25,11 +25,7 @@ import java.util.List;
  * "check" 1.
  */
 public final class ShowAdapter extends RecyclerView.Adapter {
-  /**
-   * This field is static and shared by all instances, so every instance binds the list passed to
-   * the latest constructed adapter.
-   */
-  static List<ShowEntity> showList = null;
+  List<ShowEntity> showList = null;
   FragmentActivity activity;
   TVGridView gridView;
 
@@ -71,7 +67,7 @@ public final class ShowAdapter extends RecyclerView.Adapter {
       public boolean onKey(View v, int keyCode, KeyEvent event) {
         // The key path finishes the current activity after starting the detail screen. It does not
         // set MoviesDetailActivity.movieType, which keeps whatever value was last assigned.
-        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) {
           Intent intent = new Intent(activity, MoviesDetailActivity.class);
           intent.putExtra("movies_id", showList.get(position).getId());
           intent.putExtra("check", 1);

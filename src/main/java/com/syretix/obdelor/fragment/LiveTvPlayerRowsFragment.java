@@ -73,9 +73,9 @@ public final class LiveTvPlayerRowsFragment extends RowsFragment {
 			public void onItemClicked(Presenter.ViewHolder itemViewHolder,
 									  Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
 				Intent intent = new Intent(activity, MoviesPlayerActivity.class);
-				// Plays only the first LinkPlay entry. The item must be a LiveTV, and an empty
-				// link list throws IndexOutOfBoundsException.
-				intent.putExtra("LINK_MOVIES", ((LinkPlay) ((LiveTV) item).getLinkPlay().get(0)).getMp3u8Link());
+				// Plays only the first LinkPlay entry. The item must be a LiveTV; an empty link list
+				// gives an empty link, which the player reports as an error.
+				intent.putExtra("LINK_MOVIES", ((LiveTV) item).getLinkPlay().isEmpty() ? "" : ((LinkPlay) ((LiveTV) item).getLinkPlay().get(0)).getMp3u8Link());
 				// Launched through the host activity, not through the fragment.
 				activity.startActivity(intent);
 

@@ -45,7 +45,9 @@ public class BrowseErrorActivity extends Activity {
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                getFragmentManager().beginTransaction().remove(progressFragment).commit();
+                // A screen closed within the delay has nothing left to show.
+                if (isFinishing() || isDestroyed()) return;
+                getFragmentManager().beginTransaction().remove(progressFragment).commitAllowingStateLoss();
                 final ErrorScreenFragment f = errorFragment;
                 // The error fragment stays blank until this point. All its content is set only
                 // after the 3000 ms delay.

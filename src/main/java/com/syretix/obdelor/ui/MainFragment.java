@@ -154,8 +154,9 @@ public class MainFragment extends BrowseFragment {
                 @Override
                 public void run() {
                     // imageUrl is read when the task runs, not when it was scheduled, so it
-                    // reflects the latest LiveTV selection.
-                    if (imageUrl != null) {
+                    // reflects the latest LiveTV selection. A fragment destroyed meanwhile loads
+                    // nothing.
+                    if (imageUrl != null && getActivity() != null) {
                         final MainFragment activity = MainFragment.this;
                         String url = imageUrl.toString();
 
