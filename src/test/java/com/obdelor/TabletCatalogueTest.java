@@ -229,6 +229,7 @@ public class TabletCatalogueTest {
 		for (int number : new int[] { 3, 5, 6, 8, 1 }) {
 			main.replaceFragment(number);
 			idleUntil(() -> main.findFragment() != null && main.findFragment().isResumed());
+			com.syretix.obdelor.TvTestSupport.settle();
 			Object receiver = ReflectionHelpers.getField(main.findFragment(), "receiver");
 			long registered = registrations(receiver);
 			instrumentation.callActivityOnPause(main);

@@ -30,6 +30,8 @@ import com.syretix.obdelor.fragment.ShowRowsFragment;
 import com.syretix.obdelor.model.LiveCalendar.DayEntity;
 import com.syretix.obdelor.task.DownloadFileTask;
 import com.syretix.obdelor.task.LiveCalendarTask;
+import com.syretix.obdelor.task.MoviesTask;
+import com.syretix.obdelor.task.PrefetchMoviesTask;
 import com.syretix.obdelor.ui.BrowseErrorActivity;
 
 import java.util.ArrayList;
@@ -96,8 +98,10 @@ public class TvBrowseTest {
 		MainActivity main = loginTv("lan@obdelor.example", "matkhau");
 		MoviesDetailActivity watched = details("101", 0);
 		idleUntil(() -> "Người Bắt Chước".equals(text(watched, R.id.txt_name)));
+		MoviesTask.singleMovies = null;
 		headers(main).getChildAt(1).performClick();
 		idleUntil(() -> main.currentFragment instanceof MoviesRowsFragment);
+		settle();
 		VerticalGridView rows = rows(main, 3);
 		assertEquals("[Phim hot, Phim mới up, Phim đã xem]", rowTitles(rows).toString());
 		item(rows, 1, 0).performClick();
@@ -115,8 +119,10 @@ public class TvBrowseTest {
 		MoviesDetailActivity details = details("105", 0);
 		idleUntil(() -> "Hẻm Nhỏ".equals(text(details, R.id.txt_name)));
 
+		PrefetchMoviesTask.bundleMovies = null;
 		headers(main).getChildAt(2).performClick();
 		idleUntil(() -> main.currentFragment instanceof NewestMoviesRowsFragment);
+		settle();
 		VerticalGridView rows = rows(main, 3);
 		assertEquals("[Phim hot, Phim mới up, Phim đã xem]", rowTitles(rows).toString());
 		item(rows, 1, 0).performClick();
@@ -280,8 +286,22 @@ public class TvBrowseTest {
 	@Test
 	public void failedRequestsCloseTheirProgressAndSayWhy() throws Exception {
 		String parseError = RuntimeEnvironment.getApplication().getString(R.string.parse_text_error);
-		MainActivity main = loginTv("lan@obdelor.example", "matkhau");
+		String networkError = RuntimeEnvironment.getApplication().getString(R.string.message_network_not_conntected);
 		try {
+			server().failRequests("/show/show_category");
+			MainActivity main = loginTv("lan@obdelor.example", "matkhau");
+			assertTrue(shownSince(0, networkError));
+
+			server().failRequests("/hot/newest_movies");
+			MoviesTask.newestMovies = null;
+			PrefetchMoviesTask.newestMovies = null;
+			int beforeFilms = ShadowDialog.getShownDialogs().size();
+			headers(main).getChildAt(1).performClick();
+			idleUntil(() -> shownSince(beforeFilms, networkError));
+			int beforeSeries = ShadowDialog.getShownDialogs().size();
+			headers(main).getChildAt(2).performClick();
+			idleUntil(() -> shownSince(beforeSeries, networkError));
+
 			server().failRequests("/contact");
 			int beforeContact = ShadowDialog.getShownDialogs().size();
 			headers(main).getChildAt(6).performClick();
@@ -292,14 +312,15 @@ public class TvBrowseTest {
 			details("102", 0);
 			idleUntil(() -> shownSince(beforeDetails, parseError));
 			server().failRequests("/movie/related_content");
+			int beforeRelated = ShadowDialog.getShownDialogs().size();
 			details("102", 0);
-			idleUntil(() -> shownSince(0, main.getString(R.string.message_network_not_conntected)));
+			idleUntil(() -> shownSince(beforeRelated, networkError));
 
 			server().failRequests("/search");
 			SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
 			type(search, R.id.search_bar, "phố");
 			search.findViewById(R.id.button_search).performClick();
-			idleUntil(() -> main.getString(R.string.message_network_not_conntected).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+			idleUntil(() -> networkError.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 			assertEquals(View.GONE, SearchResultsFragment.progressBar.getVisibility());
 
 			List<Boolean> reports = new ArrayList<>();

@@ -82,6 +82,7 @@ public final class HomeMoviesTask extends AsyncTask {
 	public void onPreExecute() {
 		rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
 		vodMovies = dataStore.getWatchesByTag("VOD_TAP");
+		dataStore.helper.close();
 		loadingDialog = new AlertDialogHelper(activity);
 		loadingDialog.showProgress(activity
 				.getResources().getString(R.string.loading_data));
@@ -101,8 +102,8 @@ public final class HomeMoviesTask extends AsyncTask {
 	}
 	/**
 	 * Each row either builds from cached data and recurses at once, or recurses later from its
-	 * request callback. After a synchronous recursion returns, the checks below see the advanced
-	 * rowIndex.
+	 * request callback. After a synchronous recursion returns, the row 1 check is skipped (it is an
+	 * else-if) and the row 2 check sees the advanced rowIndex.
 	 */
 	private void loadRows(){
 		if(loadingDialog != null)
@@ -189,13 +190,12 @@ public final class HomeMoviesTask extends AsyncTask {
 				
 				@Override
 				public void failure(RetrofitError error) {
+					JSON_Parser.Check_Error(activity, loadingDialog);
 				}
 			});
 			}
 		}
-		
-
-		if(rowIndex == 1){
+		else if(rowIndex == 1){
 			if(PrefetchMoviesTask.bundleMovies != null){
 				BundleMoviesPresenter presenter = new BundleMoviesPresenter(activity);		
 				ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(presenter);

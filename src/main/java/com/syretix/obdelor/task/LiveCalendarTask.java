@@ -10,6 +10,7 @@ import com.syretix.obdelor.adapter.ProgramAdapter;
 import com.syretix.obdelor.api.LiveCalendarApi;
 import com.syretix.obdelor.api2.ApiRequests;
 import com.syretix.obdelor.dialog.AlertDialogHelper;
+import com.syretix.obdelor.lib.JSON_Parser;
 import com.syretix.obdelor.model.LiveCalendar.DayEntity;
 import com.syretix.obdelor.model.LiveCalendar.ListCalendar;
 import com.syretix.obdelor.model.LiveCalendar.ProgramEntity;
@@ -71,8 +72,8 @@ public final class LiveCalendarTask extends AsyncTask {
                 public void success(ListCalendar listCalendar, Response response) {
                     if (listCalendar.getStatus().toString().equalsIgnoreCase("1")) {
                         days = listCalendar.getData();
-                        if (days != null) {
-                            String s = days.get(0).getPrograms().get(0).getProgramName();
+                        if (days != null && !days.isEmpty()) {
+                            String s = days.get(0).getPrograms().isEmpty() ? "" : days.get(0).getPrograms().get(0).getProgramName();
                             String m = "" + days.get(0).getPrograms().size();
                             dayCount = days.size();
                             String[] date = days.get(dayIndex).getDate().split("/");
@@ -91,7 +92,7 @@ public final class LiveCalendarTask extends AsyncTask {
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    JSON_Parser.Check_Error(activity, loadingDialog);
                 }
             });
         } catch (Exception e) {

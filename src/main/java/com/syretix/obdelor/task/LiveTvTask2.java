@@ -68,6 +68,9 @@ public final class LiveTvTask2 extends AsyncTask {
                 String statusText = "success: " + listChannels.getStatus().toString();
                 if (listChannels.getStatus().toString().equalsIgnoreCase("1")) {
                     List<LiveTV> chs = listChannels.getData();
+                    // No channels count as an empty row, so the chain goes on.
+                    if (chs == null)
+                        chs = new java.util.ArrayList<LiveTV>();
                     if(chs != null) {
                         channelLists[channelIndex] = chs;
 

@@ -81,8 +81,8 @@ public final class MovieListTask extends
 
 	// Builds the rows in order: newest movies, single movies, then watched items.
 	private void loadRows() {
-		// These are separate ifs, not else-ifs. After a nested loadRows returns, the caller falls
-		// through into the blocks for the new rowIndex.
+		// Row 1 is an else-if, so a call whose nested loadRows has already handled row 1 does not
+		// handle it again. The row 2 block is a separate if and is reached again as calls return.
 		if (rowIndex == 0) {
 			if (MoviesTask.newestMovies != null) {
 				BundleMoviesPresenter presenter = new BundleMoviesPresenter(
@@ -111,7 +111,7 @@ public final class MovieListTask extends
 
 					@Override
 					public void failure(RetrofitError e) {
-
+						JSON_Parser.Check_Error(activity, loadingDialog);
 					}
 
 					@Override
@@ -158,8 +158,7 @@ public final class MovieListTask extends
 				newestMovieApi.getData(ApiRequests.buildPagedRequest(newestId,
 						count), callBack);
 			}
-		}
-		if (rowIndex == 1) {
+		} else if (rowIndex == 1) {
 			if (MoviesTask.singleMovies != null) {
 				SingleMoviesPresenter presenter = new SingleMoviesPresenter();
 				ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(
@@ -168,9 +167,10 @@ public final class MovieListTask extends
 						.size(); itemIndex++) {
 					listRowAdapter.add(MoviesTask.singleMovies.get(itemIndex));
 				}
-				// The list must be non-empty, because with zero items get(-1) throws.
-				lastMovieId = MoviesTask.singleMovies.get(
-						MoviesTask.singleMovies.size() - 1).getId();
+				// An empty list has no last id and keeps the previous one.
+				if (!MoviesTask.singleMovies.isEmpty())
+					lastMovieId = MoviesTask.singleMovies.get(
+							MoviesTask.singleMovies.size() - 1).getId();
 				HeaderItem categoryHeader = new HeaderItem(rowIndex,
 						ApiRequests.movieTabTitles[rowIndex]);
 				rowsAdapter.add(new ListRow(categoryHeader, listRowAdapter));
@@ -213,8 +213,9 @@ public final class MovieListTask extends
 									listRowAdapter.add(singleMovies
 											.get(itemIndex));
 								}
-								lastMovieId = singleMovies.get(
-										singleMovies.size() - 1).getId();
+								if (!singleMovies.isEmpty())
+									lastMovieId = singleMovies.get(
+											singleMovies.size() - 1).getId();
 								HeaderItem categoryHeader = new HeaderItem(
 										rowIndex,
 										ApiRequests.movieTabTitles[rowIndex]);
@@ -284,6 +285,7 @@ public final class MovieListTask extends
 		// Runs off the main thread. Rows are built only in onPostExecute.
 		restAdapter = HtvApplication.createRestAdapter(activity);
 		watchedShows = dataStore.getWatchesByTag("VOD_LE");
+		dataStore.helper.close();
 		return null;
 	}
 

@@ -9,6 +9,7 @@ import com.syretix.obdelor.activity.HtvApplication;
 import com.syretix.obdelor.api.ShowAPI;
 import com.syretix.obdelor.api2.ApiRequests;
 import com.syretix.obdelor.dialog.AlertDialogHelper;
+import com.syretix.obdelor.lib.JSON_Parser;
 import com.syretix.obdelor.model.main.ListShow;
 import com.syretix.obdelor.model.main.ShowEntity;
 import com.calverex.R;
@@ -84,7 +85,7 @@ public final class ShowListTask extends AsyncTask {
 
             @Override
             public void failure(RetrofitError error) {
-
+                JSON_Parser.Check_Error(activity, loadingDialog);
             }
 
         });

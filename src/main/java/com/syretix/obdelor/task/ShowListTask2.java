@@ -138,8 +138,10 @@ public final class ShowListTask2 extends
 									totalCount = 10;
 									showEntities = s.getData();									
 									AlertDialogHelper.dismissCurrent();
-									// With no data the chain stops here, so no later categories
-									// and no watched row are added.
+									// No data counts as an empty row, so the chain goes on to the
+									// later categories and the watched row.
+									if (showEntities == null)
+										showEntities = new ArrayList<ShowEntity>();
 									if (showEntities != null) {
 										ShowPresenter presenter = new ShowPresenter(
 												activity);
@@ -209,6 +211,7 @@ public final class ShowListTask2 extends
 		// Runs off the main thread. Rows are built only in onPostExecute.
 		restAdapter = HtvApplication.createRestAdapter(activity);
 		watchedShows = dataManager.getWatchesByTag("SHOW");
+		dataManager.helper.close();
 		return null;
 	}
 
