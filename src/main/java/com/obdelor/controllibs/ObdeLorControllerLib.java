@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class ObdeLorControllerLib {
 
-	private com.obdelor.model.FilmDetailModel filmDetailModel;
+	private FilmDetailModel filmDetailModel;
 	private ArrayList<CategoryLiveEntity> listCateLive;
 	private ArrayList<CategoryShowModel> listCateShow;
 	private ArrayList<CategoryLiveEntity> listCateVod;

@@ -45,8 +45,7 @@ public class FilmDetailFragment extends Fragment {
     }
 
     private ViewPager getViewPager() {
-	ViewPager vp = pagerEpisode.getRefreshableView();
-	return vp;
+	return pagerEpisode.getRefreshableView();
     }
 
     private void initField(View view) {

@@ -126,7 +126,6 @@ public class SplashScreen extends Activity {
 					ObdeLorControllerLib.MD_CHECK_APP_VERSION)) {
 				if (intent.getExtras().getBoolean("is_success")) {
 					if (!ObdeLorControllerLib.getInstance().getVersionApp()
-							.toString()
 							.equalsIgnoreCase(getString(R.string.version_name))) {
 						url = ObdeLorControllerLib.getInstance()
 								.getLinkDownloadApk();

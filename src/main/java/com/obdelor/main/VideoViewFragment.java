@@ -123,21 +123,21 @@ public class VideoViewFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if (isChange) {
-					android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 							videoWidth, videoHeight);
-					layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+					layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 					mVideoView.setLayoutParams(layoutParams);
 					mVideoView.invalidate();
 					isChange = false;
 					btnChange.setBackgroundResource(R.drawable.btn_fullscreen);
 				} else {
-					android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 							ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-					layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+					layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 					mVideoView.setLayoutParams(layoutParams);
 					mVideoView.invalidate();
 					isChange = true;

@@ -131,8 +131,7 @@ public class ShowTvFragment extends Fragment implements
 	 * The pull-to-refresh wrapper holds the real ViewPager that carries the adapter.
 	 */
 	private ViewPager getViewPager() {
-		ViewPager vp = pagerShow.getRefreshableView();
-		return vp;
+		return pagerShow.getRefreshableView();
 	}
 
 	private void getCenter() {

@@ -259,8 +259,7 @@ public class FilmCateFragment extends Fragment implements
 
 	private ViewPager getViewPager()
 	{
-		ViewPager vp = pagerFilm.getRefreshableView();
-		return vp;
+		return pagerFilm.getRefreshableView();
 	}
 	@Override
 	public void onStop()
