@@ -44,26 +44,26 @@ public class MainActivity extends BaseTrackedActivity {
 	SearchOrbView searchOrb;
 
 	CategoryHeadersFragment headersFragment;
-	LiveTvPlayerRowsFragment rowsFragment;
-	MoviesRowsFragment liveTvFragment;
-	NewestMoviesRowsFragment tvShowFragment;
-	ShowRowsFragment moviesFragment;
-	BlankRowsFragment headerFragment;
-	AboutFragment settingsFragment;
-	ShareRowsFragment searchFragment;
-	CalendarRowsFragment newsFragment;
+	LiveTvPlayerRowsFragment liveTvFragment;
+	MoviesRowsFragment singleMoviesFragment;
+	NewestMoviesRowsFragment bundleMoviesFragment;
+	ShowRowsFragment tvShowFragment;
+	BlankRowsFragment blankFragment;
+	AboutFragment contactFragment;
+	ShareRowsFragment shareFragment;
+	CalendarRowsFragment calendarFragment;
 
 	public Fragment currentFragment;
 	public LinkedHashMap<Integer, Fragment> fragmentsByPosition;
 
-	private static final int FRAGMENT_INDEX_HEADER = 0;
-	private static final int FRAGMENT_INDEX_LIVETV = 1;
-	private static final int FRAGMENT_INDEX_TVSHOW = 2;
-	private static final int FRAGMENT_INDEX_MOVIES = 3;
-	private static final int FRAGMENT_INDEX_NEWS = 4;
+	private static final int FRAGMENT_INDEX_LIVETV = 0;
+	private static final int FRAGMENT_INDEX_SINGLE_MOVIES = 1;
+	private static final int FRAGMENT_INDEX_BUNDLE_MOVIES = 2;
+	private static final int FRAGMENT_INDEX_TVSHOW = 3;
+	private static final int FRAGMENT_INDEX_CALENDAR = 4;
 	private static final int FRAGMENT_INDEX_BLANK = 5;
-	private static final int FRAGMENT_INDEX_SETTINGS = 6;
-	private static final int FRAGMENT_INDEX_SEARCH = 7;
+	private static final int FRAGMENT_INDEX_CONTACT = 6;
+	private static final int FRAGMENT_INDEX_SHARE = 7;
 
 	private CustomFrameLayout focusLayout;
 	
@@ -103,7 +103,7 @@ public class MainActivity extends BaseTrackedActivity {
 				final float transX = headerContainer.getWidth() * 0.9f;
 				final int oldHeaderMarginStart = ((ViewGroup.MarginLayoutParams) headerContainer.getLayoutParams()).leftMargin;
 				final int oldRowsMarginStart = ((ViewGroup.MarginLayoutParams) rowsContainer.getLayoutParams()).leftMargin;
-				final int newHeaderMarginStart = show ? 0 : (int) (0.f - transX);
+				final int newHeaderMarginStart = show ? 0 : (int) -transX;
 				final int newRowsMarginStart = show ? DensityUtil.dpToPx(this, 200) : (int) (DensityUtil.dpToPx(this, 230) - transX);
 				final int marginDeltaHeaderDelta = newHeaderMarginStart - oldHeaderMarginStart;
 				final int marginDeltaRows = newRowsMarginStart - oldRowsMarginStart;
@@ -135,15 +135,6 @@ public class MainActivity extends BaseTrackedActivity {
 					public void onAnimationEnd(Animation animation) {
 						if (!show && currentFragment instanceof LiveTvPlayerRowsFragment) {
 							try {
-								rowsFragment.rootView.setPadding(DensityUtil.dpToPx(rowsFragment.activity, 30), 0,
-										DensityUtil.dpToPx(rowsFragment.activity, 300), 0);
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
-						}
-						
-						if (!show && liveTvFragment instanceof MoviesRowsFragment) {
-							try {
 								liveTvFragment.rootView.setPadding(DensityUtil.dpToPx(liveTvFragment.activity, 30), 0,
 										DensityUtil.dpToPx(liveTvFragment.activity, 300), 0);
 							} catch (Exception e) {
@@ -151,28 +142,37 @@ public class MainActivity extends BaseTrackedActivity {
 							}
 						}
 						
-						if (!show && tvShowFragment instanceof NewestMoviesRowsFragment) {
+						if (!show && singleMoviesFragment instanceof MoviesRowsFragment) {
 							try {
-								tvShowFragment.rootView.setPadding(DensityUtil.dpToPx(tvShowFragment.activity, 30), 0,
+								singleMoviesFragment.rootView.setPadding(DensityUtil.dpToPx(singleMoviesFragment.activity, 30), 0,
+										DensityUtil.dpToPx(singleMoviesFragment.activity, 300), 0);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+						
+						if (!show && bundleMoviesFragment instanceof NewestMoviesRowsFragment) {
+							try {
+								bundleMoviesFragment.rootView.setPadding(DensityUtil.dpToPx(bundleMoviesFragment.activity, 30), 0,
+										DensityUtil.dpToPx(bundleMoviesFragment.activity, 300), 0);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+						
+						if (!show && tvShowFragment instanceof ShowRowsFragment) {
+							try {
+								tvShowFragment.rowsView.setPadding(DensityUtil.dpToPx(tvShowFragment.activity, 30), 0,
 										DensityUtil.dpToPx(tvShowFragment.activity, 300), 0);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 						}
 						
-						if (!show && moviesFragment instanceof ShowRowsFragment) {
+						if (!show && calendarFragment instanceof CalendarRowsFragment) {
 							try {
-								moviesFragment.rowsView.setPadding(DensityUtil.dpToPx(moviesFragment.activity, 30), 0,
-										DensityUtil.dpToPx(moviesFragment.activity, 300), 0);
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
-						}
-						
-						if (!show && newsFragment instanceof CalendarRowsFragment) {
-							try {
-								newsFragment.rootView.setPadding(DensityUtil.dpToPx(newsFragment.activity, 30), 0,
-										DensityUtil.dpToPx(newsFragment.activity, 300), 0);
+								calendarFragment.rootView.setPadding(DensityUtil.dpToPx(calendarFragment.activity, 30), 0,
+										DensityUtil.dpToPx(calendarFragment.activity, 300), 0);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -245,7 +245,7 @@ public class MainActivity extends BaseTrackedActivity {
 		ApiRequests.liveTvCategories.add(c3);
 		ApiRequests.liveTvCategories.add(c4);
 
-		SharedPreferences prefs = getSharedPreferences("PREFS_ROOT", 0);
+		SharedPreferences prefs = getSharedPreferences("PREFS_ROOT", MODE_PRIVATE);
 		useStandardBrowse = prefs
 				.getBoolean(
 						"PREFS_ROOT.EXTRA_USE_STANDARD_BROWSE_FRAGMENT",
@@ -268,27 +268,27 @@ public class MainActivity extends BaseTrackedActivity {
 				}
 			});
 
-			rowsFragment = new LiveTvPlayerRowsFragment(context);
+			liveTvFragment = new LiveTvPlayerRowsFragment(context);
 			headersFragment = new CategoryHeadersFragment();
-			liveTvFragment = new MoviesRowsFragment(context);
-			tvShowFragment = new NewestMoviesRowsFragment(context);
-			moviesFragment = new ShowRowsFragment(context);
-			headerFragment = new BlankRowsFragment(context);
-			settingsFragment = new AboutFragment(context);
-			newsFragment = new CalendarRowsFragment(context);
-			searchFragment = new ShareRowsFragment(context);
+			singleMoviesFragment = new MoviesRowsFragment(context);
+			bundleMoviesFragment = new NewestMoviesRowsFragment(context);
+			tvShowFragment = new ShowRowsFragment(context);
+			blankFragment = new BlankRowsFragment(context);
+			contactFragment = new AboutFragment(context);
+			calendarFragment = new CalendarRowsFragment(context);
+			shareFragment = new ShareRowsFragment(context);
 
 			fragmentsByPosition = new LinkedHashMap<Integer, Fragment>();
-			fragmentsByPosition.put(FRAGMENT_INDEX_HEADER, rowsFragment);
 			fragmentsByPosition.put(FRAGMENT_INDEX_LIVETV, liveTvFragment);
+			fragmentsByPosition.put(FRAGMENT_INDEX_SINGLE_MOVIES, singleMoviesFragment);
+			fragmentsByPosition.put(FRAGMENT_INDEX_BUNDLE_MOVIES, bundleMoviesFragment);
 			fragmentsByPosition.put(FRAGMENT_INDEX_TVSHOW, tvShowFragment);
-			fragmentsByPosition.put(FRAGMENT_INDEX_MOVIES, moviesFragment);
-			fragmentsByPosition.put(FRAGMENT_INDEX_NEWS, newsFragment);
-			fragmentsByPosition.put(FRAGMENT_INDEX_BLANK, headerFragment);
-			fragmentsByPosition.put(FRAGMENT_INDEX_SETTINGS, settingsFragment);
-			fragmentsByPosition.put(FRAGMENT_INDEX_SEARCH, searchFragment);
+			fragmentsByPosition.put(FRAGMENT_INDEX_CALENDAR, calendarFragment);
+			fragmentsByPosition.put(FRAGMENT_INDEX_BLANK, blankFragment);
+			fragmentsByPosition.put(FRAGMENT_INDEX_CONTACT, contactFragment);
+			fragmentsByPosition.put(FRAGMENT_INDEX_SHARE, shareFragment);
 
-			currentFragment = rowsFragment;
+			currentFragment = liveTvFragment;
 
 			focusLayout = (CustomFrameLayout) ((ViewGroup) findViewById(android.R.id.content))
 					.getChildAt(0);
@@ -305,12 +305,12 @@ public class MainActivity extends BaseTrackedActivity {
 
 				@Override
 				public boolean onDescendantFocusRequest(int direction, Rect previouslyFocusedRect) {
-					return headersFragment.getView() != null && headersFragment.getView().requestFocus(direction, previouslyFocusedRect) || rowsFragment.getView() != null && rowsFragment.getView().requestFocus(direction, previouslyFocusedRect) || liveTvFragment.getView() != null
-							&& liveTvFragment.getView().requestFocus(direction, previouslyFocusedRect) || tvShowFragment.getView() != null
-							&& tvShowFragment.getView().requestFocus(direction, previouslyFocusedRect) || moviesFragment.getView() != null
-							&& moviesFragment.getView().requestFocus(direction, previouslyFocusedRect) || newsFragment.getView() != null
-							&& newsFragment.getView().requestFocus(direction, previouslyFocusedRect) || headerFragment.getView() != null
-							&& headerFragment.getView().requestFocus(direction, previouslyFocusedRect);
+					return headersFragment.getView() != null && headersFragment.getView().requestFocus(direction, previouslyFocusedRect) || liveTvFragment.getView() != null && liveTvFragment.getView().requestFocus(direction, previouslyFocusedRect) || singleMoviesFragment.getView() != null
+							&& singleMoviesFragment.getView().requestFocus(direction, previouslyFocusedRect) || bundleMoviesFragment.getView() != null
+							&& bundleMoviesFragment.getView().requestFocus(direction, previouslyFocusedRect) || tvShowFragment.getView() != null
+							&& tvShowFragment.getView().requestFocus(direction, previouslyFocusedRect) || calendarFragment.getView() != null
+							&& calendarFragment.getView().requestFocus(direction, previouslyFocusedRect) || blankFragment.getView() != null
+							&& blankFragment.getView().requestFocus(direction, previouslyFocusedRect);
 				}
 			});
 
@@ -338,7 +338,7 @@ public class MainActivity extends BaseTrackedActivity {
 						if (sidebarShown) {
 							result = getFragmentGrid(headersFragment);
 						} else {
-							result = getFragmentGrid(rowsFragment);
+							result = getFragmentGrid(liveTvFragment);
 						}
 					} else if (focused != searchOrb && searchOrb.getVisibility() == View.VISIBLE && direction == View.FOCUS_UP) {
 						result = searchOrb;
@@ -354,7 +354,7 @@ public class MainActivity extends BaseTrackedActivity {
 
 			ft.replace(R.id.header_container, headersFragment,
 					"CustomHeadersFragment").replace(R.id.rows_container,
-					rowsFragment, "CustomRowsFragment");
+					liveTvFragment, "CustomRowsFragment");
 			ft.commit();
 		}
 	}
