@@ -37,14 +37,14 @@ public class BaseTrackedActivity extends FragmentActivity {
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
-    public com.nostra13.universalimageloader.core.ImageLoader imageLoader = ImageLoader.getInstance();
+    public ImageLoader imageLoader = ImageLoader.getInstance();
 
     public DisplayImageOptions options;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //====image load
-        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        imageLoader = ImageLoader.getInstance();
         // LIFO order loads the most recently requested images first. Disk files are named by MD5
         // in a folder under the app's own cache directory.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)

@@ -186,7 +186,7 @@ public class LoginActivity extends BaseTrackedActivity implements
 		btnLogin.setOnClickListener(this);
 		txtRegister.setOnClickListener(this);
 		txtForgetPass.setOnClickListener(this);
-		prefs = context.getSharedPreferences("ObdeLor", 0);
+		prefs = context.getSharedPreferences("ObdeLor", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
 		if (!checkedVersion) {

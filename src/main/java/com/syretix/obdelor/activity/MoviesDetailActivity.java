@@ -118,7 +118,6 @@ public class MoviesDetailActivity extends BaseTrackedActivity {
 
 		try {
 			utils = new AlertDialogHelper(MoviesDetailActivity.this);
-			new StringBuilder().append(checkType);
 
 			// movieType is static and shared by every instance. It must be set here, before
 			// MovieDetailsTask is created, because that task receives it.
@@ -130,7 +129,6 @@ public class MoviesDetailActivity extends BaseTrackedActivity {
 			} else {
 				titleText.setText("SHOW LIÊN QUAN");
 				movieType = "SHOW";
-				new StringBuilder().append(checkType);
 				new RelativeShowTask(this, gridView, moviesId).execute();
 			}
 

@@ -261,8 +261,7 @@ public class MoviesPlayerActivity extends Activity implements SurfaceHolder.Call
 
 				@Override
 				public boolean onKey(View view, int keyCode, KeyEvent keyevent) {
-					// 85 is KEYCODE_MEDIA_PLAY_PAUSE, 21 and 22 are DPAD left and right
-					if (keyCode == 85) {
+					if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
 						return mediaController.dispatchKeyEvent(keyevent);
 					} else if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 						if (mediaController.isShowing()) {
@@ -274,7 +273,7 @@ public class MoviesPlayerActivity extends Activity implements SurfaceHolder.Call
 					// D-pad left and right first make sure a player exists, for example after an
 					// error. Then they pass the key to the controller. Returning false lets the
 					// key continue.
-					if (keyCode == 21 || keyCode == 22) {
+					if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 						try {
 							initializePlayer();
 						} catch (Exception e) {

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.syretix.obdelor.lib.Utilities;
 import com.syretix.obdelor.material.button.Button;
-import com.syretix.obdelor.task.LoginTask2;
+import com.syretix.obdelor.task.UpdatePasswordTask;
 import com.calverex.R;
 
 /**
@@ -31,7 +31,7 @@ public class NewPasswordActivity extends BaseTrackedActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_newpass);
 		// The translucent status bar flag needs API 19 or higher.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window w = getWindow();
 			WindowManager.LayoutParams attributes = w.getAttributes();
 			attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -74,7 +74,7 @@ public class NewPasswordActivity extends BaseTrackedActivity {
 					// With no user name from either source, the click does nothing and shows no
 					// message.
 					if (userName!=null) {
-						new LoginTask2(self, userName, newPassword, oldPassword).execute();
+						new UpdatePasswordTask(self, userName, newPassword, oldPassword).execute();
 					}
 				}
 			}

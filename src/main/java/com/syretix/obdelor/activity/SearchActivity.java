@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v17.leanback.widget.SearchEditText;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -66,7 +67,7 @@ public class SearchActivity extends BaseTrackedActivity {
 				// Changing the type re-runs the last submitted query. Before any search, it only
 				// records the type.
 				if (!(query.equalsIgnoreCase(""))) {
-					android.support.v4.app.FragmentManager fg = self
+					FragmentManager fg = self
 							.getSupportFragmentManager();
 					FragmentTransaction ft = fg.beginTransaction();
 					Fragment fragment = new SearchResultsFragment(self,
@@ -92,7 +93,7 @@ public class SearchActivity extends BaseTrackedActivity {
 				// bar.
 				if(keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER){
 					if (!(query.equalsIgnoreCase(""))) {
-						android.support.v4.app.FragmentManager fg = self
+						FragmentManager fg = self
 								.getSupportFragmentManager();
 						FragmentTransaction ft = fg.beginTransaction();
 						Fragment fragment = new SearchResultsFragment(self,
@@ -119,7 +120,7 @@ public class SearchActivity extends BaseTrackedActivity {
 				// The query is trimmed, so whitespace-only input gets the empty-search dialog.
 				query = searchBar.getText().toString().trim();
 				if (!query.equalsIgnoreCase("")) {
-					android.support.v4.app.FragmentManager fg = self
+					FragmentManager fg = self
 							.getSupportFragmentManager();
 					FragmentTransaction ft = fg.beginTransaction();
 					Fragment fragment = new SearchResultsFragment(self,
@@ -142,7 +143,7 @@ public class SearchActivity extends BaseTrackedActivity {
 					// Unlike the button, an empty query from the keyboard does nothing and shows
 					// no message.
 					if (!query.equalsIgnoreCase("")) {
-						android.support.v4.app.FragmentManager fg = self
+						FragmentManager fg = self
 								.getSupportFragmentManager();
 						FragmentTransaction ft = fg.beginTransaction();
 						Fragment fragment = new SearchResultsFragment(self,

@@ -36,9 +36,9 @@ public final class MovieAdapter extends RecyclerView.Adapter {
   SingleMovies currentMovie;
 
   // Adapter's constructor
-  public MovieAdapter(FragmentActivity fragment, List<SingleMovies> listResults, TVGridView tvGridView) {
+  public MovieAdapter(FragmentActivity fragmentActivity, List<SingleMovies> listResults, TVGridView tvGridView) {
     movieList = listResults;
-    activity = fragment;
+    activity = fragmentActivity;
     gridView = tvGridView;
   }
 
@@ -103,12 +103,12 @@ public final class MovieAdapter extends RecyclerView.Adapter {
     private LinearLayout borderLayout;
     private String imageUrl;
 
-    public MovieViewHolder(View v, FragmentActivity fragment) {
+    public MovieViewHolder(View v, FragmentActivity fragmentActivity) {
       super(v);
-      activity = fragment;
+      activity = fragmentActivity;
       imageView = (ImageView) v.findViewById(R.id.img_newest_movies);
       titleText = (TextView) v.findViewById(R.id.txt_name);
-      borderLayout = (LinearLayout) v.findViewById(R.id.layout_image_border);;
+      borderLayout = (LinearLayout) v.findViewById(R.id.layout_image_border);
       // Sizing matches ShowAdapter: at 1920 px wide the cell is 640 x 320.
       borderLayout.getLayoutParams().width = HtvApplication.screenWidthPx / 3;
       borderLayout.getLayoutParams().height = borderLayout.getLayoutParams().width/2;

@@ -30,9 +30,9 @@ public final class ShowAdapter extends RecyclerView.Adapter {
   TVGridView gridView;
 
   // Adapter's constructor
-  public ShowAdapter(FragmentActivity fragment, List<ShowEntity> listResults, TVGridView tvGridView) {
+  public ShowAdapter(FragmentActivity fragmentActivity, List<ShowEntity> listResults, TVGridView tvGridView) {
     showList = listResults;
-    activity = fragment;
+    activity = fragmentActivity;
     gridView = tvGridView;
   }
 
@@ -96,9 +96,9 @@ public final class ShowAdapter extends RecyclerView.Adapter {
     private LinearLayout borderLayout;
     private String imageUrl;
 
-    public ShowViewHolder(View v, FragmentActivity fragment) {
+    public ShowViewHolder(View v, FragmentActivity fragmentActivity) {
       super(v);
-      activity = fragment;
+      activity = fragmentActivity;
       imageView = (ImageView) v.findViewById(R.id.img_newest_movies);
       titleText = (TextView) v.findViewById(R.id.txt_name);
       borderLayout = (LinearLayout) v.findViewById(R.id.layout_image_border);

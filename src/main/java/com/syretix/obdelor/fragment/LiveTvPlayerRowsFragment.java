@@ -18,7 +18,7 @@ import com.syretix.obdelor.activity.BaseTrackedActivity;
 import com.syretix.obdelor.model.livetv.LinkPlay;
 import com.syretix.obdelor.model.livetv.LiveTV;
 import com.syretix.obdelor.activity.MoviesPlayerActivity;
-import com.syretix.obdelor.task.LiveTvTask2;
+import com.syretix.obdelor.task.PrefetchTvTask;
 import com.syretix.obdelor.ui.DensityUtil;
 
 /**
@@ -38,7 +38,7 @@ public final class LiveTvPlayerRowsFragment extends RowsFragment {
 	@Override
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		new LiveTvTask2(activity, selfFragment).execute();
+		new PrefetchTvTask(activity, selfFragment).execute();
 		// clickListener was assigned in onCreateView, which has already run.
 		selfFragment.setOnItemViewClickedListener(clickListener);
 		try {

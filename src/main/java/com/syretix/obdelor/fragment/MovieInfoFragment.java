@@ -86,21 +86,20 @@ public final class MovieInfoFragment extends Fragment {
 	public final void onResume() {
 		// Reads every field from the movie, then pushes them to the views. If movie is null, the
 		// exception is caught and the views keep their earlier text.
-		DetailsMovies objcMovies = movie;
 		try {
 
-			introText = objcMovies.getIntroText();
-			publishYear = objcMovies.getPublishYear();
+			introText = movie.getIntroText();
+			publishYear = movie.getPublishYear();
 			// The film amount is shown in the time view and the value from getDanhGiaPhim in the
 			// imdb view.
-			episodeCount = objcMovies.getFilmAmount();
-			reviewScore = objcMovies.getDanhGiaPhim();
-			rating = objcMovies.getRating();
-			director = objcMovies.getDirector();
-			actors = objcMovies.getActor();
-			country = objcMovies.getCountry();
-			category = objcMovies.getCategory();
-			tags = objcMovies.getTags();
+			episodeCount = movie.getFilmAmount();
+			reviewScore = movie.getDanhGiaPhim();
+			rating = movie.getRating();
+			director = movie.getDirector();
+			actors = movie.getActor();
+			country = movie.getCountry();
+			category = movie.getCategory();
+			tags = movie.getTags();
 
 			introView.setText(introText);
 			yearView.setText(publishYear);

@@ -127,7 +127,7 @@ public final class DownloadFileTask extends AsyncTask {
 		progressDialog.dismiss();
 
 		// failed is set only in downloadFile's catch.
-		if (failed == true) {
+		if (failed) {
 			failed = false;	
 			callback.onDownloadComplete(false, "");
 		} else {

@@ -1,5 +1,6 @@
 package com.syretix.obdelor.task;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -38,7 +39,7 @@ public final class ForgetPassTask extends AsyncTask {
     AlertDialogHelper loadingDialog;
     @Override
     public void onPreExecute() {
-        prefsEditor = activity.getSharedPreferences("ObdeLor", 0).edit();
+        prefsEditor = activity.getSharedPreferences("ObdeLor", Context.MODE_PRIVATE).edit();
         loadingDialog = new AlertDialogHelper(activity);
         loadingDialog.showProgress(activity.getResources().getString(R.string.email_send));
 

@@ -146,11 +146,10 @@ public final class HomeMoviesTask extends AsyncTask {
 			// not shown.
 			String numberPerPage = "100";
 			
-			restAdapter.create(NewestMoviesApi.class).getData(ApiRequests.buildPagedRequest(pageIndex, numberPerPage), new Callback() {
+			restAdapter.create(NewestMoviesApi.class).getData(ApiRequests.buildPagedRequest(pageIndex, numberPerPage), new Callback<ListNewestMovies>() {
 				
 				@Override
-				public void success(Object newestMovie, Response response) {
-					ListNewestMovies movies = (ListNewestMovies) newestMovie;
+				public void success(ListNewestMovies movies, Response response) {
 					// Status is compared as the string "1". Anything else goes to the error
 					// handler and no row is added.
 					if (movies.getStatus().toString().equalsIgnoreCase("1")) {
@@ -161,10 +160,9 @@ public final class HomeMoviesTask extends AsyncTask {
 							ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(presenter);
 							int total = newestMovies.size();
 							Collections.shuffle(newestMovies);
-							List<NewestMovies> movieList = newestMovies;
 				
 							for (movieIndex = 0; movieIndex < total; ++movieIndex) {
-								listRowAdapter.add(movieList.get(movieIndex));
+								listRowAdapter.add(newestMovies.get(movieIndex));
 							}
 											
 							HeaderItem header = new HeaderItem(rowIndex, ApiRequests.movieTabTitles[rowIndex]);
@@ -226,11 +224,10 @@ public final class HomeMoviesTask extends AsyncTask {
 			String pageIndex = "0";		
 			String numberPerPage = "100";
 
-			restAdapter.create(BundleMoviesApi.class).getData(ApiRequests.buildPagedRequest(pageIndex, numberPerPage), new Callback() {
+			restAdapter.create(BundleMoviesApi.class).getData(ApiRequests.buildPagedRequest(pageIndex, numberPerPage), new Callback<ListBundleMovies>() {
 				
 				@Override
-				public void success(Object bundleMovie, Response response) {
-					ListBundleMovies movies = (ListBundleMovies) bundleMovie;
+				public void success(ListBundleMovies movies, Response response) {
 					if (movies.getStatus().toString().equalsIgnoreCase("1")) {
 			
 						// getTotal must be a decimal integer string, or parseInt throws before the
@@ -309,7 +306,7 @@ public final class HomeMoviesTask extends AsyncTask {
 					
 					// ShowListTask starts only after the adapter is set. The vodLoadCount check
 					// keeps it to one start per task.
-					new ShowListTask(activity).execute(new Void[0]);
+					new ShowListTask(activity).execute();
 					
 				}
 				else{
@@ -319,7 +316,7 @@ public final class HomeMoviesTask extends AsyncTask {
 					ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(presenter);
 					rowsAdapter.add(new ListRow(header, listRowAdapter));
 					rowsView.setAdapter(rowsAdapter);
-					new ShowListTask(activity).execute(new Void[0]);
+					new ShowListTask(activity).execute();
 					
 				}
 			}

@@ -25,7 +25,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Builds one row per entry of categoryIds, in array order. Each row comes from LiveTvTask2's
+ * Builds one row per entry of categoryIds, in array order. Each row comes from PrefetchTvTask's
  * cache or from a request, and the adapter is set after the third row.
  */
 public final class LiveTvTask extends AsyncTask {
@@ -39,7 +39,7 @@ public final class LiveTvTask extends AsyncTask {
 	CalendarRowsFragment rowsView;
 	
 	/**
-	 * Position i here must match LiveTvTask2.channelLists[i] and
+	 * Position i here must match PrefetchTvTask.channelLists[i] and
 	 * ApiRequests.liveTvCategories.get(i). The header and cached list are picked by categoryIndex,
 	 * and only the id is sent to the server.
 	 */
@@ -59,12 +59,12 @@ public final class LiveTvTask extends AsyncTask {
 	 */
 	private void loadCategory(String categoryId){
 		// use the prefetched channel list when there is one, otherwise ask the server
-		if(LiveTvTask2.channelLists[categoryIndex] != null){
+		if(PrefetchTvTask.channelLists[categoryIndex] != null){
 			LiveTvPresenter presenter = new LiveTvPresenter();		
 			ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(presenter);
 			
-			for (int i = 0; i < LiveTvTask2.channelLists[categoryIndex].size(); ++i) {
-					listRowAdapter.add(LiveTvTask2.channelLists[categoryIndex].get(i));
+			for (int i = 0; i < PrefetchTvTask.channelLists[categoryIndex].size(); ++i) {
+					listRowAdapter.add(PrefetchTvTask.channelLists[categoryIndex].get(i));
 			}
 			// Header ids are categoryIndex + 1, so the three rows get ids 1, 2 and 3.
 			HeaderItem rowHeader = new HeaderItem(categoryIndex + 1, ApiRequests.liveTvCategories.get(categoryIndex).getCategoryName());
@@ -86,11 +86,10 @@ public final class LiveTvTask extends AsyncTask {
 		
 		String filter_id = categoryId;
 		
-		restAdapter.create(LiveTVApi.class).getData(ApiRequests.buildCategoryRequest(filter_id), new Callback() {
+		restAdapter.create(LiveTVApi.class).getData(ApiRequests.buildCategoryRequest(filter_id), new Callback<ListLiveTV>() {
 			
 			@Override
-			public void success(Object liveTv, Response res) {
-				ListLiveTV tv = (ListLiveTV) liveTv;
+			public void success(ListLiveTV tv, Response res) {
 				if (tv.getStatus().toString().equalsIgnoreCase("1")) {
 					List<LiveTV> liveTvList = tv.getData();
 					// A null data list ends the chain. No further rows are loaded and no adapter

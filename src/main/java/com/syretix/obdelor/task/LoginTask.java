@@ -1,5 +1,6 @@
 package com.syretix.obdelor.task;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -32,12 +33,12 @@ public final class LoginTask extends AsyncTask {
 
     private Void login() {
         try {
-            JSONObject jsonTmp1 = new JSONObject();
+            JSONObject jsonCredentials = new JSONObject();
             JSONObject jsonMain = new JSONObject();
             JSONArray jsonArray = new JSONArray();
-            jsonTmp1.put("email", email);
-            jsonTmp1.put("password", password);
-            jsonArray.put(jsonTmp1);
+            jsonCredentials.put("email", email);
+            jsonCredentials.put("password", password);
+            jsonArray.put(jsonCredentials);
             jsonMain.put("data", jsonArray);
             result = JSON_Parser
                     .getJSONFromUrl( "https://api.streamhost.example/user/login&&request=",jsonMain.toString());
@@ -91,7 +92,7 @@ public final class LoginTask extends AsyncTask {
     }
     @Override
     public void onPreExecute() {
-        prefsEditor = activity.getSharedPreferences("ObdeLor", 0).edit();
+        prefsEditor = activity.getSharedPreferences("ObdeLor", Context.MODE_PRIVATE).edit();
         loadingDialog = new AlertDialogHelper(activity);
         loadingDialog.showProgress(activity.getResources().getString(R.string.login_1));
     }

@@ -91,10 +91,10 @@ public final class MovieListTask extends
 				// Shuffles the shared cached list in place, so its order changes for every reader
 				// of MoviesTask.newestMovies.
 				Collections.shuffle(MoviesTask.newestMovies);
-				List<NewestMovies> singleList = MoviesTask.newestMovies;
+				List<NewestMovies> newestList = MoviesTask.newestMovies;
 				int itemCount = MoviesTask.newestMovies.size();
 				for (itemIndex = 0; itemIndex < itemCount; itemIndex++) {
-					newestAdapter.add(singleList.get(itemIndex));
+					newestAdapter.add(newestList.get(itemIndex));
 				}
 				HeaderItem categoryHeader = new HeaderItem(rowIndex,
 						ApiRequests.movieTabTitles[rowIndex]);
@@ -107,7 +107,7 @@ public final class MovieListTask extends
 				NewestMoviesApi newestMovieApi = restAdapter
 						.create(NewestMoviesApi.class);
 
-				Callback callBack = new Callback() {
+				Callback<ListNewestMovies> callBack = new Callback<ListNewestMovies>() {
 
 					@Override
 					public void failure(RetrofitError e) {
@@ -115,8 +115,7 @@ public final class MovieListTask extends
 					}
 
 					@Override
-					public void success(Object o, Response response) {
-						ListNewestMovies s = (ListNewestMovies) o;
+					public void success(ListNewestMovies s, Response response) {
 
 						if (s.getStatus().toString().equalsIgnoreCase("1")) {
 							// parseInt throws on a non-numeric total before any row is added.
@@ -129,10 +128,10 @@ public final class MovieListTask extends
 										activity);
 								newestAdapter = new ArrayObjectAdapter(presenter);
 								Collections.shuffle(newestMovies);
-								List<NewestMovies> singleList = newestMovies;
-								int itemCount = singleList.size();
+								List<NewestMovies> newestList = newestMovies;
+								int itemCount = newestList.size();
 								for (itemIndex = 0; itemIndex < itemCount; itemIndex++) {
-									newestAdapter.add(singleList
+									newestAdapter.add(newestList
 											.get(itemIndex));
 								}
 								HeaderItem categoryHeader = new HeaderItem(
@@ -184,7 +183,7 @@ public final class MovieListTask extends
 				SingleMoviesApi singleMovieApi = restAdapter
 						.create(SingleMoviesApi.class);
 
-				Callback callback = new Callback() {
+				Callback<ListSingleMovies> callback = new Callback<ListSingleMovies>() {
 
 					@Override
 					public void failure(RetrofitError e) {
@@ -198,8 +197,7 @@ public final class MovieListTask extends
 					}
 
 					@Override
-					public void success(Object o, Response response) {
-						ListSingleMovies s = (ListSingleMovies) o;
+					public void success(ListSingleMovies s, Response response) {
 
 						if (s.getStatus().toString().equalsIgnoreCase("1")) {
 							singleTotal = Integer.parseInt(s.getTotal());

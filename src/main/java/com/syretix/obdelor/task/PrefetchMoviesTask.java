@@ -76,11 +76,10 @@ public final class PrefetchMoviesTask extends AsyncTask {
 		if (loadStep == 0){
 			String pageIndex = "0";		
 			String numberPerPage = "100";
-			restAdapter.create(NewestMoviesApi.class).getData(ApiRequests.buildPagedRequest(pageIndex, numberPerPage), new Callback() {
+			restAdapter.create(NewestMoviesApi.class).getData(ApiRequests.buildPagedRequest(pageIndex, numberPerPage), new Callback<ListNewestMovies>() {
 			
 				@Override
-				public void success(Object newestMovie, Response response) {
-					ListNewestMovies movies = (ListNewestMovies) newestMovie;
+				public void success(ListNewestMovies movies, Response response) {
 					if (movies.getStatus().toString().equalsIgnoreCase("1")) {
 						
 						PrefetchMoviesTask.newestMovies = movies.getData();
@@ -108,11 +107,10 @@ public final class PrefetchMoviesTask extends AsyncTask {
 			String pageIndex = "0";		
 			String numberPerPage = "100";
 
-			restAdapter.create(BundleMoviesApi.class).getData(ApiRequests.buildPagedRequest(pageIndex, numberPerPage), new Callback() {
+			restAdapter.create(BundleMoviesApi.class).getData(ApiRequests.buildPagedRequest(pageIndex, numberPerPage), new Callback<ListBundleMovies>() {
 				
 				@Override
-				public void success(Object bundleMovie, Response response) {
-					ListBundleMovies movies = (ListBundleMovies) bundleMovie;
+				public void success(ListBundleMovies movies, Response response) {
 					if (movies.getStatus().toString().equalsIgnoreCase("1")) {
 			
 						// This static total is separate from HomeMoviesTask.total. parseInt throws

@@ -17,6 +17,7 @@ import com.syretix.obdelor.model.livetv.ListLiveTV;
 import com.syretix.obdelor.model.livetv.LiveTV;
 import com.calverex.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit.Callback;
@@ -24,11 +25,11 @@ import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public final class LiveTvTask2 extends AsyncTask {
+public final class PrefetchTvTask extends AsyncTask {
     private BaseTrackedActivity activity;
     LiveTvPlayerRowsFragment rowView;
     public static List<LiveTV>[] channelLists;
-    public LiveTvTask2(BaseTrackedActivity activity, LiveTvPlayerRowsFragment rowView) {
+    public PrefetchTvTask(BaseTrackedActivity activity, LiveTvPlayerRowsFragment rowView) {
         this.activity = activity;
         this.rowView = rowView;
         channelLists = new List[4];
@@ -65,12 +66,11 @@ public final class LiveTvTask2 extends AsyncTask {
         restAdapter.create(LiveTVApi.class).getData(ApiRequests.buildCategoryRequest(categoryId), new Callback<ListLiveTV>() {
             @Override
             public void success(ListLiveTV listChannels, Response response) {
-                String statusText = "success: " + listChannels.getStatus().toString();
                 if (listChannels.getStatus().toString().equalsIgnoreCase("1")) {
                     List<LiveTV> chs = listChannels.getData();
                     // No channels count as an empty row, so the chain goes on.
                     if (chs == null)
-                        chs = new java.util.ArrayList<LiveTV>();
+                        chs = new ArrayList<LiveTV>();
                     if(chs != null) {
                         channelLists[channelIndex] = chs;
 
@@ -81,15 +81,13 @@ public final class LiveTvTask2 extends AsyncTask {
                         }
                         HeaderItem categories = new HeaderItem(channelIndex + 1, ApiRequests.liveTvCategories.get(channelIndex).getCategoryName());
                         rowAdapter.add(new ListRow(categories, listRowAdapter));
-                        String title = ApiRequests.liveTvCategories.get(channelIndex).getCategoryName();
-                        String id = ApiRequests.liveTvCategories.get(channelIndex).getCategoryId();
                         if (channelIndex < 2) {
                             channelIndex++;
                             loadChannels(channelIds[channelIndex]);
                         } else {
                             rowView.setAdapter(rowAdapter);
-                            new MoviesTask(activity).execute(new Void[0]);
-                            new ShowListTask(activity).execute(new Void[0]);
+                            new MoviesTask(activity).execute();
+                            new ShowListTask(activity).execute();
                         }
                         if (loadingDialog != null)
                             AlertDialogHelper.dismissCurrent();

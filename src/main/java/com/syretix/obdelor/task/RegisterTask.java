@@ -113,7 +113,6 @@ public final class RegisterTask extends AsyncTask<Object, String, Object> {
                                 jsonObject = new JSONObject(output);
                                 String status = jsonObject.getString("status");
                                 message = jsonObject.getString("message");
-                                new StringBuilder().append(tag).append("status");
 
                                 if (status.equalsIgnoreCase("1")) {
                                     // getJSONObject throws if "data" is missing; the catch below

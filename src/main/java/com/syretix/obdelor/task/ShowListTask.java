@@ -65,12 +65,12 @@ public final class ShowListTask extends AsyncTask {
         showApi = restAdapter.create(ShowAPI.class);
         showApi.getData(ApiRequests.buildCategoryRequest(categoryId), new Callback<ListShow>() {
             @Override
-            public void success(ListShow listChannels, Response response) {
+            public void success(ListShow listShows, Response response) {
                 if (loadingDialog != null)
                     AlertDialogHelper.dismissCurrent();
-                if (listChannels.getStatus().toString().equalsIgnoreCase("1")) {
+                if (listShows.getStatus().toString().equalsIgnoreCase("1")) {
                     pageSize = 10;
-                    List<ShowEntity> data = listChannels.getData();
+                    List<ShowEntity> data = listShows.getData();
 
                     AlertDialogHelper.dismissCurrent();
                     if (data != null) {

@@ -121,16 +121,15 @@ public final class ShowListTask2 extends
 				showApi = restAdapter.create(ShowAPI.class);
 				showApi.getData(
 						ApiRequests.buildCategoryRequest(categoryCode),
-						new Callback() {
+						new Callback<ListShow>() {
 							@Override
 							public void failure(RetrofitError e) {
 								JSON_Parser.Check_Error(activity,
 										loadingDialog);
 							}
 							@Override
-							public void success(Object o,
+							public void success(ListShow s,
 									Response response) {
-								ListShow s = (ListShow) o;
 								// Only status "1" counts as success. Anything else goes to the
 								// shared error handler.
 								if (s.getStatus().toString()

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Changes a password and, on status "1", stores the hash of the returned new_password under
  * "Password" in the "ObdeLor" preferences.
  */
-public final class LoginTask2 extends AsyncTask<Object, Void, Void> {
+public final class UpdatePasswordTask extends AsyncTask<Object, Void, Void> {
     private BaseTrackedActivity activity;
     private String tag = "LoginTask";
     String email;
@@ -27,7 +27,7 @@ public final class LoginTask2 extends AsyncTask<Object, Void, Void> {
     private JSONObject response;
     private SharedPreferences.Editor editor;
 
-    public LoginTask2(BaseTrackedActivity activity, String email, String newPassword, String password) {
+    public UpdatePasswordTask(BaseTrackedActivity activity, String email, String newPassword, String password) {
 
         this.activity = activity;
         this.email = email;
