@@ -333,7 +333,6 @@ public class CustomFragmentActivity extends FragmentActivity implements View.OnC
 
     public void showDialogExit(final Context context, String title, String message, final Activity _act, final Boolean isExit) {
 	dialogExit = new Dialog(this);
-	dialogExit.getWindow();
 	// Not cancelable, so only the two buttons close it.
 	dialogExit.setCanceledOnTouchOutside(false);
 	dialogExit.setCancelable(false);
@@ -416,7 +415,6 @@ public class CustomFragmentActivity extends FragmentActivity implements View.OnC
 
     public void showDialogInfoApp() {
 	dialogInfoApp = new Dialog(this);
-	dialogInfoApp.getWindow();
 	dialogInfoApp.setCancelable(true);
 	dialogInfoApp.setCanceledOnTouchOutside(true);
 	dialogInfoApp.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -477,7 +475,6 @@ public class CustomFragmentActivity extends FragmentActivity implements View.OnC
 
     private void showDialogBuy(final JSONObject jsonContent) {
 	dialogBuy = new Dialog(this);
-	dialogBuy.getWindow();
 	dialogBuy.setCancelable(true);
 	dialogBuy.setCanceledOnTouchOutside(false);
 	dialogBuy.requestWindowFeature(Window.FEATURE_NO_TITLE);
