@@ -149,8 +149,8 @@ public class MoviesDetailActivity extends BaseTrackedActivity {
 	 * onResume and unregister in onPause.
 	 */
 	@Subscribe
-	public void onEventMainThread(DetailsMovies et) {
-		details = et;
+	public void onEventMainThread(DetailsMovies movie) {
+		details = movie;
 
 		// The tabs are built before the try block, so they still show when the banner or link
 		// steps below throw.
@@ -171,8 +171,7 @@ public class MoviesDetailActivity extends BaseTrackedActivity {
 					: details.getListEpisode().isEmpty() ? "VOD_LE" : "VOD_TAP";
 			dbHelper.addWatch(watched);
 			
-			String s = details.getName();
-			nameText.setText(s);
+			nameText.setText(details.getName());
 
 			List<LinkPlayVip> vip = details.getLinkPlayVip();
 			// An empty list throws here. The catch below swallows it, so playLayout gets no click
@@ -186,8 +185,7 @@ public class MoviesDetailActivity extends BaseTrackedActivity {
 
 				@Override
 				public void onClick(View view) {
-					AlertDialogHelper helper = utils;
-					AlertDialogHelper.currentDialog = new SweetAlertDialog(helper.context, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
+					AlertDialogHelper.currentDialog = new SweetAlertDialog(utils.context, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
 					AlertDialogHelper.currentDialog.setTitleText("Thông báo!");
 					AlertDialogHelper.currentDialog.setContentText("Hệ thống đang được bảo trì, quý khách vui lòng quay lại sau!");
 					AlertDialogHelper.currentDialog.setCustomImage(R.drawable.ic_account);

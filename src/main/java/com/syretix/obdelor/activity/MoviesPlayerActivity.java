@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.MediaController;
 import android.widget.RelativeLayout;
@@ -207,8 +206,7 @@ public class MoviesPlayerActivity extends Activity implements SurfaceHolder.Call
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Window mWindow = this.getWindow();
-		mWindow.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		setContentView(R.layout.activity_movies_player);
 		aspectLayout = (AspectRatioFrameLayout) findViewById(R.id.layout_exo);
@@ -221,8 +219,6 @@ public class MoviesPlayerActivity extends Activity implements SurfaceHolder.Call
 		utils = new AlertDialogHelper(MoviesPlayerActivity.this);
 
 		uri = Uri.parse(linkMovies);
-		String streamUrl = uri.toString().trim();
-		String path = uri.getPath();
 		// An empty link shows an error and skips all setup, so the surface, receiver and
 		// controller stay null. onPause checks audioReceiver, and onResume catches the failed
 		// register.

@@ -49,8 +49,7 @@ public class NewPasswordActivity extends BaseTrackedActivity {
 		// A user name from the intent wins. If it is missing or empty, the stored one is used, and
 		// that may still be null.
 		if(userName==null||userName.equalsIgnoreCase("")){
-			String username = pref.getString("UserName",null);
-			userName = username;
+			userName = pref.getString("UserName",null);
 		}
 		updateButton.setOnClickListener(new View.OnClickListener() {
 			

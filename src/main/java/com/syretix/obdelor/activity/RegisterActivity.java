@@ -58,8 +58,6 @@ public class RegisterActivity extends BaseTrackedActivity {
                 }
                 try {
                     String gender = femaleButton.isChecked() ? "0" : "1";
-                    // RegisterTask hands its fourth argument on as the email, its second as the
-                    // gender and its third as the password.
                     new RegisterTask(context, userName, gender, password, email, defaultAvatar()).execute();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -82,7 +82,7 @@ public final class BundleMoviesPresenter extends Presenter{
                         .load(bundleMovies.getImage())
                         .centerCrop()
                         .error(defaultBanner)
-                        .into(((ImageCardView) viewHolder.view).getMainImageView());
+                        .into(cardView.getMainImageView());
             }
         }catch (Exception e){
             // Items that are not bundles are newest movies
@@ -96,7 +96,7 @@ public final class BundleMoviesPresenter extends Presenter{
                         .centerCrop()
                         .error(defaultBanner)
                         .crossFade()
-                        .into(((ImageCardView) viewHolder.view).getMainImageView());
+                        .into(cardView.getMainImageView());
             }
         }
     }

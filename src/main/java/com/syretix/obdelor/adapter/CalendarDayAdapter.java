@@ -41,19 +41,19 @@ public final class CalendarDayAdapter extends RecyclerView.Adapter {
             // Builds a string such as "05/03/2018 ngay 3". Only the " ngay N" part is used to pick
             // the weekday.
             String dayofweek = days.get(position).getDate() + " ngay " + days.get(position).getDayInWeek();
-            String currentDate = days.get(position).getDate().toString();
+            String currentDate = days.get(position).getDate();
             String[] date = currentDate.split("/");
             String temp = "";
             String tempday = "";
             // Weekday numbers 2 to 8 map to names, with 8 giving "Chủ nhật". A later match
             // replaces an earlier one, and no match leaves tempday empty.
-            tempday = dayofweek.trim().toString().indexOf("ngay 2") != -1 ? "Thứ hai" : tempday;
-            tempday = dayofweek.trim().toString().indexOf("ngay 3") != -1 ? "Thứ ba" : tempday;
-            tempday = dayofweek.trim().toString().indexOf("ngay 4") != -1 ? "Thứ tư" : tempday;
-            tempday = dayofweek.trim().toString().indexOf("ngay 5") != -1 ? "Thứ năm" : tempday;
-            tempday = dayofweek.trim().toString().indexOf("ngay 6") != -1 ? "Thứ sáu" : tempday;
-            tempday = dayofweek.trim().toString().indexOf("ngay 7") != -1 ? "Thứ bảy" : tempday;
-            tempday = dayofweek.trim().toString().indexOf("ngay 8") != -1 ? "Chủ nhật" : tempday;
+            tempday = dayofweek.trim().indexOf("ngay 2") != -1 ? "Thứ hai" : tempday;
+            tempday = dayofweek.trim().indexOf("ngay 3") != -1 ? "Thứ ba" : tempday;
+            tempday = dayofweek.trim().indexOf("ngay 4") != -1 ? "Thứ tư" : tempday;
+            tempday = dayofweek.trim().indexOf("ngay 5") != -1 ? "Thứ năm" : tempday;
+            tempday = dayofweek.trim().indexOf("ngay 6") != -1 ? "Thứ sáu" : tempday;
+            tempday = dayofweek.trim().indexOf("ngay 7") != -1 ? "Thứ bảy" : tempday;
+            tempday = dayofweek.trim().indexOf("ngay 8") != -1 ? "Chủ nhật" : tempday;
 
             // The day and month come from this item's date, the header's month and year from the
             // first item, so dates must be dd/MM/yyyy with three parts. For example, item "05/03/2018"

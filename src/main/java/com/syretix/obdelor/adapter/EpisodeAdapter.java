@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.syretix.obdelor.model.DetailsMovies.LinkPlayVip_;
 import com.syretix.obdelor.model.DetailsMovies.ListEpisode;
 import com.syretix.obdelor.activity.MoviesPlayerActivity;
 import com.syretix.obdelor.superrecyclerview.TVGridView;
@@ -110,7 +109,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter{
 
             // getLinkPlayVip() must hold at least one entry, or this throws. Only the first link's
             // m3u8 address is sent, as LINK_MOVIES.
-            intent.putExtra("LINK_MOVIES", ((LinkPlayVip_) selectedEpisode.getLinkPlayVip().get(0)).getMp3u8Link());
+            intent.putExtra("LINK_MOVIES", selectedEpisode.getLinkPlayVip().get(0).getMp3u8Link());
 
             activity.startActivity(intent);
         }

@@ -56,7 +56,7 @@ public final class LiveTvPresenter extends Presenter {
                     .placeholder(defaultBanner)
                     .error(defaultBanner)
                     .crossFade()
-                    .into(((ImageCardView) viewHolder.view).getMainImageView());
+                    .into(cardView.getMainImageView());
         }
     }
 

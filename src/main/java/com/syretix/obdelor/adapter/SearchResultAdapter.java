@@ -21,13 +21,13 @@ import com.calverex.R;
 import java.util.List;
 
 /**
- * Grid adapter for search results. Each cell opens MoviesDetailActivity for the result's id. Mode
- * 1 sends "check" 0, and any other mode sends 1.
+ * Grid adapter for search results. Each cell opens MoviesDetailActivity for the result's id.
+ * Search type 1 sends "check" 0, and any other search type sends 1.
  */
 public final class SearchResultAdapter extends RecyclerView.Adapter {
 
   TVGridView gridView;
-  int mode;
+  int searchType;
   /**
    * This field is static, so all instances read the list given to the most recently constructed
    * adapter. getItemCount treats a null list as empty.
@@ -36,11 +36,11 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
   BaseTrackedActivity activity;
 
   // Adapter's constructor
-  public SearchResultAdapter(BaseTrackedActivity activity, List<SearchEntity> listResults, TVGridView tvGridView, int mode) {
+  public SearchResultAdapter(BaseTrackedActivity activity, List<SearchEntity> listResults, TVGridView tvGridView, int searchType) {
     searchResults = listResults;
     this.activity = activity;
     gridView = tvGridView;
-    this.mode = mode;
+    this.searchType = searchType;
   }
 
   @Override
@@ -49,7 +49,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
     // Инфлейтим view и возвращаем ViewHolder объект
     LayoutInflater inflater = LayoutInflater.from(activity);
     View v = inflater.inflate(R.layout.recyclerview_newestmovies_item, parent, false);
-    SearchViewHolder viewHolder = new SearchViewHolder(v, activity, mode);
+    SearchViewHolder viewHolder = new SearchViewHolder(v, activity, searchType);
     return viewHolder;
   }
 
@@ -77,7 +77,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
         if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) {
           Intent intent = new Intent(activity, MoviesDetailActivity.class);
           intent.putExtra("movies_id", searchResults.get(position).getId().toString());
-          if(mode ==1)
+          if(searchType ==1)
             intent.putExtra("check",0);
           else
             intent.putExtra("check",1);
@@ -103,12 +103,12 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
     public TextView titleText;
     private BaseTrackedActivity activity;
     private LinearLayout borderLayout;
-    int mode;
+    int searchType;
 
-    public SearchViewHolder(View v, BaseTrackedActivity activity, int mode) {
+    public SearchViewHolder(View v, BaseTrackedActivity activity, int searchType) {
       super(v);
       this.activity = activity;
-      this.mode = mode;
+      this.searchType = searchType;
       imageView = (ImageView) v.findViewById(R.id.img_newest_movies);
       titleText = (TextView) v.findViewById(R.id.txt_name);
       borderLayout = (LinearLayout) v.findViewById(R.id.layout_image_border);
@@ -125,7 +125,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onClick(View view) {
-      if (mode == 1) {
+      if (searchType == 1) {
         Intent intent = new Intent(activity, MoviesDetailActivity.class);
         intent.putExtra("movies_id", titleText.getText().toString().trim());
         intent.putExtra("check", 0);

@@ -79,7 +79,7 @@ public final class ShowPresenter extends Presenter {
                     .centerCrop()
                     .error(defaultBanner)
                     .crossFade()
-                    .into(((ImageCardView) viewHolder.view).getMainImageView());
+                    .into(cardView.getMainImageView());
         }
     }
 

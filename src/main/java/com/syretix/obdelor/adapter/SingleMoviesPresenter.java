@@ -68,7 +68,7 @@ public final class SingleMoviesPresenter extends Presenter {
                     .centerCrop()
                     .error(defaultBanner)
                     .crossFade()
-                    .into(((ImageCardView) viewHolder.view).getMainImageView());
+                    .into(cardView.getMainImageView());
         }
     }
 

@@ -56,11 +56,11 @@ public final class ApiRequests {
     }
 
     /**
-     * index is sent as pageCount and count as startIndex. Neither value is escaped.
+     * Neither value is escaped.
      */
-    public static Map<String, String> buildPagedRequest(String count, String index) {
+    public static Map<String, String> buildPagedRequest(String startIndex, String pageCount) {
 
-        String paramsJson = "{\"pageCount\":\"" + index + "\",\"category_id\":\"-1\",\"startIndex\":\"" + count + "\"}";
+        String paramsJson = "{\"pageCount\":\"" + pageCount + "\",\"category_id\":\"-1\",\"startIndex\":\"" + startIndex + "\"}";
 
         requestParams = Collections.singletonMap("request", paramsJson);
 
@@ -76,7 +76,7 @@ public final class ApiRequests {
                 "\"username\":\"" + escapeJson(user) + "\"," +
                 "\"password\":\"" + escapeJson(pass) + "\"," +
                 "\"confirm_password\":\"" + escapeJson(pass) + "\", " +
-                "\"gender\": " + genderId + "" +
+                "\"gender\": " + genderId +
                 "}]}";
 
         requestParams = Collections.singletonMap("request", paramsJson);

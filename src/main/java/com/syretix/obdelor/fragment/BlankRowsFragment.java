@@ -47,8 +47,8 @@ public final class BlankRowsFragment extends RowsFragment {
 		setOnItemViewClickedListener(new OnItemViewClickedListener() {
 			
 			@Override
-			public void onItemClicked(Presenter.ViewHolder paramViewHolder, Object paramObject,
-                                      RowPresenter.ViewHolder paramViewHolder1, Row paramRow) {
+			public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item,
+                                      RowPresenter.ViewHolder rowViewHolder, Row row) {
 				// clicks are ignored here
 			}
 		});

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.syretix.obdelor.activity.BaseTrackedActivity;
-import com.syretix.obdelor.model.livetv.LinkPlay;
 import com.syretix.obdelor.model.livetv.LiveTV;
 import com.syretix.obdelor.activity.MoviesPlayerActivity;
 import com.syretix.obdelor.task.PrefetchTvTask;
@@ -75,7 +74,7 @@ public final class LiveTvPlayerRowsFragment extends RowsFragment {
 				Intent intent = new Intent(activity, MoviesPlayerActivity.class);
 				// Plays only the first LinkPlay entry. The item must be a LiveTV; an empty link list
 				// gives an empty link, which the player reports as an error.
-				intent.putExtra("LINK_MOVIES", ((LiveTV) item).getLinkPlay().isEmpty() ? "" : ((LinkPlay) ((LiveTV) item).getLinkPlay().get(0)).getMp3u8Link());
+				intent.putExtra("LINK_MOVIES", ((LiveTV) item).getLinkPlay().isEmpty() ? "" : ((LiveTV) item).getLinkPlay().get(0).getMp3u8Link());
 				// Launched through the host activity, not through the fragment.
 				activity.startActivity(intent);
 

@@ -24,19 +24,19 @@ public final class SearchResultsFragment extends Fragment {
 	private TextView messageView;
 	private TVGridView resultGrid;
 	String query;
-	int page;
+	int searchType;
 	/**
 	 * Static, so it holds the progress bar from whichever instance created its view last.
 	 */
 	public static ProgressBar progressBar;
 	
 	public SearchResultsFragment(BaseTrackedActivity activity,
-								 TextView messageView, String query, int page) {
+								 TextView messageView, String query, int searchType) {
 		super();
 		this.activity = activity;
 		this.messageView = messageView;
 		this.query = query;
-		this.page = page;
+		this.searchType = searchType;
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public final class SearchResultsFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		// An empty query starts no search. A null query throws NullPointerException here.
 		if (!this.query.equalsIgnoreCase("")) {
-			new SearchTask(activity, messageView, resultGrid, query, page)
+			new SearchTask(activity, messageView, resultGrid, query, searchType)
 					.execute();
 		}
 	}

@@ -58,8 +58,7 @@ public final class CheckVersionTask extends AsyncTask {
 
 	        try {
 	        	
-	            JSONObject json = JSON_Parser.getJSONFromUrl_GET(url);
-	            response = json;
+	            response = JSON_Parser.getJSONFromUrl_GET(url);
 	            
 	        }
 	        catch (Exception e) {

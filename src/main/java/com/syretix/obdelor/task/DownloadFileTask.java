@@ -87,7 +87,7 @@ public final class DownloadFileTask extends AsyncTask {
 				// total is a long, so total * 100 cannot overflow. For a 30,000,000-byte file it
 				// reaches 3,000,000,000, past the int limit. With 1,024 bytes read of 2,048, the
 				// bar shows 50.
-				publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
+				publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 				// writing data to file
 				output.write(data, 0, count);
 			}
@@ -101,7 +101,6 @@ public final class DownloadFileTask extends AsyncTask {
 
 		} catch (Exception e) {
 			failed = true;
-			e.getMessage();
 			try {
 				if (output != null) output.close();
 				if (input != null) input.close();

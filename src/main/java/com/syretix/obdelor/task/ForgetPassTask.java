@@ -77,7 +77,6 @@ public final class ForgetPassTask extends AsyncTask {
                         json = new JSONObject(result);
                         String status = json.getString("status");
                         message = json.getString("message");
-                        String tag2 = tag + "status";
                         if (status.equalsIgnoreCase("1")) {
                             if (loadingDialog != null) {
                                 AlertDialogHelper.dismissCurrent();

@@ -55,7 +55,7 @@ public final class LiveCalendarTask extends AsyncTask {
 
     @Override
     public void onPreExecute() {
-        layoutManager = new GridLayoutManager(activity, 1, 1, false);
+        layoutManager = new GridLayoutManager(activity, 1, GridLayoutManager.VERTICAL, false);
         gridView.setLayoutManager(layoutManager);
 
         loadingDialog = new AlertDialogHelper(activity);
@@ -73,8 +73,6 @@ public final class LiveCalendarTask extends AsyncTask {
                     if (listCalendar.getStatus().toString().equalsIgnoreCase("1")) {
                         days = listCalendar.getData();
                         if (days != null && !days.isEmpty()) {
-                            String s = days.get(0).getPrograms().isEmpty() ? "" : days.get(0).getPrograms().get(0).getProgramName();
-                            String m = "" + days.get(0).getPrograms().size();
                             dayCount = days.size();
                             String[] date = days.get(dayIndex).getDate().split("/");
                             CalendarDetailsActivity.dayLeftLabel.setText(date[0]);

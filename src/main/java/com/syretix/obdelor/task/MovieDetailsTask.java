@@ -70,8 +70,7 @@ public final class MovieDetailsTask extends AsyncTask {
                         }
 
                         @Override
-                        public void success(ListDetailsMovies arg0, Response arg1) {
-                            ListDetailsMovies item = arg0;
+                        public void success(ListDetailsMovies item, Response response) {
 
                             // Status "1" means the reply carries data; an empty reply shows the parse
                             // error and any other status the server's own message.
@@ -119,8 +118,7 @@ public final class MovieDetailsTask extends AsyncTask {
                         }
 
                         @Override
-                        public void success(ListDetailsMovies arg0, Response arg1) {
-                            ListDetailsMovies item = arg0;
+                        public void success(ListDetailsMovies item, Response response) {
 
 
                             if (item == null || item.getStatus().toString()

@@ -65,8 +65,7 @@ public final class MoviesTask extends AsyncTask {
             NewestMoviesApi newestMoviesApi = restAdapter.create(NewestMoviesApi.class);
             newestMoviesApi.getData(ApiRequests.buildPagedRequest("0", "100"), new Callback<ListNewestMovies>() {
                 @Override
-                public void success(ListNewestMovies data, Response response) {
-                    ListNewestMovies newestMoviesList = data;
+                public void success(ListNewestMovies newestMoviesList, Response response) {
 
                     if (newestMoviesList.getStatus().toString().equalsIgnoreCase("1")) {
                         newestTotal = Integer.parseInt(newestMoviesList.getTotal());
@@ -92,8 +91,7 @@ public final class MoviesTask extends AsyncTask {
             SingleMoviesApi singleMoviesApi = restAdapter.create(SingleMoviesApi.class);
             singleMoviesApi.getData(ApiRequests.buildPagedRequest("0", "100"), new Callback<ListSingleMovies>() {
                 @Override
-                public void success(ListSingleMovies listSingleMovies, Response response) {
-                    ListSingleMovies singleMoviesList = listSingleMovies;
+                public void success(ListSingleMovies singleMoviesList, Response response) {
 
                     if(singleMoviesList.getStatus().toString().equalsIgnoreCase("1")){
                         singleTotal =  Integer.parseInt(singleMoviesList.getTotal());

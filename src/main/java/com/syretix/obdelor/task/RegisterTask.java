@@ -37,19 +37,19 @@ public final class RegisterTask extends AsyncTask<Object, String, Object> {
     SharedPreferences.Editor editor;
     String message;
     private String userName;
-    private String passwordValue;
-    private String phoneNumber;
-    private String birthDate;
+    private String gender;
+    private String password;
+    private String email;
     File avatarFile;
     private RestAdapter restAdapter;
 
-    public RegisterTask(BaseTrackedActivity activity, String userName, String passwordValue, String phoneNumber, String birthDate, File avatarFile) {
+    public RegisterTask(BaseTrackedActivity activity, String userName, String gender, String password, String email, File avatarFile) {
         super();
         this.activity = activity;
         this.userName = userName;
-        this.passwordValue = passwordValue;
-        this.phoneNumber = phoneNumber;
-        this.birthDate = birthDate;
+        this.gender = gender;
+        this.password = password;
+        this.email = email;
         this.avatarFile = avatarFile;
     }
 
@@ -66,12 +66,12 @@ public final class RegisterTask extends AsyncTask<Object, String, Object> {
     protected void onPostExecute(Object result) {
 
         restAdapter.create(RegisterApi.class).getData(new TypedFile("image/*",
-                        avatarFile), ApiRequests.buildRegisterRequest(birthDate, userName, phoneNumber,
-                        passwordValue),
+                        avatarFile), ApiRequests.buildRegisterRequest(email, userName, password,
+                        gender),
                 new Callback<Response>() {
 
                     @Override
-                    public void failure(RetrofitError arg0) {
+                    public void failure(RetrofitError error) {
                         if (loadingDialog != null)
                             AlertDialogHelper.dismissCurrent();
                         loadingDialog
@@ -81,10 +81,8 @@ public final class RegisterTask extends AsyncTask<Object, String, Object> {
                     }
 
                     @Override
-                    public void success(Response arg0, Response arg1) {
-                        // The body is parsed by hand with org.json, so the callback's value must
-                        // be a raw Response; any other type makes this cast throw.
-                        Response result = (Response) arg0;
+                    public void success(Response result, Response response) {
+                        // The body is parsed by hand with org.json.
                         if (result != null) {
                             StringBuilder builder = new StringBuilder();
                             BufferedReader reader = null;

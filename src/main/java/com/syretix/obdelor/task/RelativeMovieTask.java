@@ -74,9 +74,8 @@ public final class RelativeMovieTask extends
                         }
 
                         @Override
-                        public void success(ListSingleMovies arg0,
-                                            Response arg1) {
-                            ListSingleMovies item = (ListSingleMovies) arg0;
+                        public void success(ListSingleMovies item,
+                                            Response response) {
 
                             // Status "1" means the reply carries data; any other status is passed
                             // to Check_Error.

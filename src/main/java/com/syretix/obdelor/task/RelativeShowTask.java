@@ -72,9 +72,8 @@ public final class RelativeShowTask extends
                         }
 
                         @Override
-                        public void success(ListShow arg0,
-                                            Response arg1) {
-                            ListShow item = (ListShow) arg0;
+                        public void success(ListShow item,
+                                            Response response) {
 
                             // Status "1" means the reply carries data; any other status is passed
                             // to Check_Error.

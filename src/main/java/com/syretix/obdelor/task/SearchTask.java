@@ -38,18 +38,18 @@ public final class SearchTask extends AsyncTask<Object, String, Object> {
     TextView resultCount;
     private RestAdapter restAdapter;
     SearchAPI searchApi;
-    int page;
+    int searchType;
     private String tag = "NewestMoviesTask";
     private String keyword = "";
     int delayMillis = 0;
 
     public SearchTask(BaseTrackedActivity activity,
-                      TextView resultCount, TVGridView gridView, String keyword, int page) {
+                      TextView resultCount, TVGridView gridView, String keyword, int searchType) {
         super();
         this.activity = activity;
         this.gridView = gridView;
         this.keyword = keyword;
-        this.page = page;
+        this.searchType = searchType;
         this.resultCount = resultCount;
     }
 
@@ -64,8 +64,9 @@ public final class SearchTask extends AsyncTask<Object, String, Object> {
     protected void onPostExecute(Object result) {
         searchApi = restAdapter.create(SearchAPI.class);
 
-        // The keyword and page go into the request as given; page is also passed to the adapter.
-        searchApi.getData(ApiRequests.buildSearchRequest(keyword, page),
+        // The keyword and search type go into the request as given; the type is also passed to
+        // the adapter.
+        searchApi.getData(ApiRequests.buildSearchRequest(keyword, searchType),
                 new Callback<ListSearch>() {
 
                     @Override
@@ -77,9 +78,8 @@ public final class SearchTask extends AsyncTask<Object, String, Object> {
                     }
 
                     @Override
-                    public void success(ListSearch arg0,
-                                        Response arg1) {
-                        ListSearch item = (ListSearch) arg0;
+                    public void success(ListSearch item,
+                                        Response response) {
                         // progressBar is a static field on SearchResultsFragment, so it must be
                         // set before a reply arrives. Every reply hides it.
                         SearchResultsFragment.progressBar.setVisibility(View.GONE);
@@ -94,7 +94,7 @@ public final class SearchTask extends AsyncTask<Object, String, Object> {
                                 resultCount.setText(results.size() + " k\u1ebft qu\u1ea3.");
                                 gridView.setVisibility(View.VISIBLE);
                                 adapter = new SearchResultAdapter(
-                                        activity, results, gridView, page);
+                                        activity, results, gridView, searchType);
                                 gridView.setLayoutManager(layoutManager);
                                 gridView.setAdapter(adapter);
                             } else {

@@ -102,10 +102,6 @@ public final class ShowListTask2 extends
 								.getName());
 				rowsAdapter.add(new ListRow(categoryHeader,
 						listRowAdapter));
-				String name = ApiRequests.tvShowCategories.get(rowIndex)
-						.getName();
-				String id = ApiRequests.tvShowCategories.get(rowIndex)
-						.getId();
 				// Six categories, rows 0 to 5, are chained one nested call each. The last one
 				// hands over to the watched row.
 				if (rowIndex < 5) {
@@ -157,10 +153,6 @@ public final class ShowListTask2 extends
 										rowsAdapter
 												.add(new ListRow(categoryHeader,
 														listRowAdapter));
-										String name = ApiRequests.tvShowCategories
-												.get(rowIndex).getName();
-										String id = ApiRequests.tvShowCategories
-												.get(rowIndex).getId();
 										if (rowIndex < 5) {
 											rowIndex++;
 											loadCategory(ApiRequests.tvShowCategories

@@ -48,22 +48,21 @@ public class BrowseErrorActivity extends Activity {
                 // A screen closed within the delay has nothing left to show.
                 if (isFinishing() || isDestroyed()) return;
                 getFragmentManager().beginTransaction().remove(progressFragment).commitAllowingStateLoss();
-                final ErrorScreenFragment f = errorFragment;
                 // The error fragment stays blank until this point. All its content is set only
                 // after the 3000 ms delay.
-                f.setImageDrawable(f.getResources().getDrawable(R.drawable.lb_ic_sad_cloud));
-                f.setMessage(f.getResources().getString(R.string.error_fragment_message));
-                f.setDefaultBackground(true);
-                f.setButtonText(f.getResources().getString(R.string.dismiss_error));
-                f.setButtonClickListener(new View.OnClickListener() {
+                errorFragment.setImageDrawable(errorFragment.getResources().getDrawable(R.drawable.lb_ic_sad_cloud));
+                errorFragment.setMessage(errorFragment.getResources().getString(R.string.error_fragment_message));
+                errorFragment.setDefaultBackground(true);
+                errorFragment.setButtonText(errorFragment.getResources().getString(R.string.dismiss_error));
+                errorFragment.setButtonClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Dismissing removes only the error fragment. The activity stays open with
                         // an empty frame.
-                        f
+                        errorFragment
                                 .getFragmentManager()
                                 .beginTransaction()
-                                .remove(f)
+                                .remove(errorFragment)
                                 .commit();
                     }
                 });

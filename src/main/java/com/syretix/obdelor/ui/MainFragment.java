@@ -73,7 +73,6 @@ public class MainFragment extends BrowseFragment {
         super.onDestroy();
         // Stops a pending background update so it does not run after the fragment is destroyed.
         if(updateTimer != null){
-            new StringBuilder("onDestroy: ").append(updateTimer.toString());
             updateTimer.cancel();
         }
     }
@@ -157,22 +156,17 @@ public class MainFragment extends BrowseFragment {
                     // reflects the latest LiveTV selection. A fragment destroyed meanwhile loads
                     // nothing.
                     if (imageUrl != null && getActivity() != null) {
-                        final MainFragment activity = MainFragment.this;
-                        String url = imageUrl.toString();
-
-                        int width = activity.metrics.widthPixels;
-                        int height = activity.metrics.heightPixels;
-                        Glide.with(activity.getActivity())
-                                .load(url)
+                        Glide.with(getActivity())
+                                .load(imageUrl)
                                 .centerCrop()
-                                .error(activity.backgroundDrawable)
-                                .into(new SimpleTarget<GlideDrawable>(width, height) {
+                                .error(backgroundDrawable)
+                                .into(new SimpleTarget<GlideDrawable>(metrics.widthPixels, metrics.heightPixels) {
                                     @Override
                                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                                        activity.backgroundManager.setDrawable(resource);
+                                        backgroundManager.setDrawable(resource);
                                     }
                                 });
-                        activity.updateTimer.cancel();
+                        updateTimer.cancel();
                     }
                 }
             });
