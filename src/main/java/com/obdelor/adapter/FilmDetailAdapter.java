@@ -34,9 +34,9 @@ public class FilmDetailAdapter extends PagerAdapter {
 
 		if (total > pageCount) {
 			if (total % pageCount != 0) {
-				totalPage = Integer.valueOf(total / pageCount) + 1;
+				totalPage = total / pageCount + 1;
 			} else {
-				totalPage = Integer.valueOf(total / pageCount);
+				totalPage = total / pageCount;
 			}
 		} else if (total > 0) {
 			totalPage = 1;
@@ -91,8 +91,8 @@ public class FilmDetailAdapter extends PagerAdapter {
 		// Sizes come from the activity's screen width and height, so the activity must be a
 		// CustomFragmentActivity. A width of 1280 gives 192-pixel columns.
 		gvLive.setColumnWidth((int) (((CustomFragmentActivity)activity).width / 6.66 ));
-		gvLive.setVerticalSpacing((int) (((CustomFragmentActivity)activity).height / 22));
-		gvLive.setHorizontalSpacing((int) (((CustomFragmentActivity)activity).height / 20));
+		gvLive.setVerticalSpacing(((CustomFragmentActivity)activity).height / 22);
+		gvLive.setHorizontalSpacing(((CustomFragmentActivity)activity).height / 20);
 		gvLive.setAdapter(new FilmDetailItemAdapter(listEpisode, activity, from, to, permisssion));
 		
 		

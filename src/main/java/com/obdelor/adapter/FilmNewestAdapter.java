@@ -35,9 +35,9 @@ public class FilmNewestAdapter extends PagerAdapter {
 
 		if (total > pageCount) {
 			if (total % pageCount != 0) {
-				totalPage = Integer.valueOf(total / pageCount) + 1;
+				totalPage = total / pageCount + 1;
 			} else {
-				totalPage = Integer.valueOf(total / pageCount);
+				totalPage = total / pageCount;
 			}
 		} else if (total > 0) {
 			totalPage = 1;
@@ -86,8 +86,8 @@ public class FilmNewestAdapter extends PagerAdapter {
 		
 		// Spacing comes from the activity's screen height: 720 gives 48 pixels vertically and 24
 		// horizontally.
-		gvLive.setVerticalSpacing((int) (((CustomFragmentActivity)activity).height / 15));
-		gvLive.setHorizontalSpacing((int) (((CustomFragmentActivity)activity).height / 30));
+		gvLive.setVerticalSpacing(((CustomFragmentActivity)activity).height / 15);
+		gvLive.setHorizontalSpacing(((CustomFragmentActivity)activity).height / 30);
 		gvLive.setAdapter(new FilmNewestItemAdapter(listFilm, activity, from, to));
 		
 		

@@ -33,9 +33,9 @@ public class LiveTvAdapter extends PagerAdapter {
 		int totalPage = 0;
 		if (total > pageCount) {
 			if (total % pageCount != 0) {
-				totalPage = Integer.valueOf(total / pageCount) + 1;
+				totalPage = total / pageCount + 1;
 			} else {
-				totalPage = Integer.valueOf(total / pageCount);
+				totalPage = total / pageCount;
 			}
 		} else if (total > 0) {
 			totalPage = 1;
@@ -81,7 +81,7 @@ public class LiveTvAdapter extends PagerAdapter {
 		}
 		
 		gvLive.setColumnWidth((int) (((CustomFragmentActivity)activity).width/7.59));
-		gvLive.setVerticalSpacing((int) (((CustomFragmentActivity)activity).height/18));
+		gvLive.setVerticalSpacing(((CustomFragmentActivity)activity).height/18);
 		gvLive.setAdapter(new LiveTvItemAdapter(listLive, activity, from, to));
 		
 		((ViewPager) view).addView(imageLayout, 0);

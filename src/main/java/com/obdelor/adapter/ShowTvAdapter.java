@@ -33,9 +33,9 @@ public class ShowTvAdapter extends PagerAdapter {
 		int totalPage = 0;
 		if (total > pageCount) {
 			if (total % pageCount != 0) {
-				totalPage = Integer.valueOf(total / pageCount) + 1;
+				totalPage = total / pageCount + 1;
 			} else {
-				totalPage = Integer.valueOf(total / pageCount);
+				totalPage = total / pageCount;
 			}
 		} else if (total > 0) {
 			totalPage = 1;
@@ -84,8 +84,8 @@ public class ShowTvAdapter extends PagerAdapter {
 		// Column width uses the same width/6.64 as the tiles in ShowTvItemAdapter, so each tile
 		// fills its cell.
 		gvLive.setColumnWidth((int) (((CustomFragmentActivity)activity).width/6.64));
-		gvLive.setVerticalSpacing((int) (((CustomFragmentActivity)activity).height/22));
-		gvLive.setHorizontalSpacing((int) (((CustomFragmentActivity)activity).height/20));
+		gvLive.setVerticalSpacing(((CustomFragmentActivity)activity).height/22);
+		gvLive.setHorizontalSpacing(((CustomFragmentActivity)activity).height/20);
 		gvLive.setAdapter(new ShowTvItemAdapter(listShow, activity, from, to));
 		
 		((ViewPager) view).addView(imageLayout, 0);

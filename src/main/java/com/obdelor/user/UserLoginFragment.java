@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -263,7 +264,7 @@ public class UserLoginFragment  extends Fragment implements View.OnClickListener
                     // The version comparison is a case-insensitive string inequality, not an
                     // ordering, so any server version that differs from version_name triggers the
                     // prompt. A failed check shows nothing.
-                    if (!ObdeLorControllerLib.getInstance().getVersionApp().toString().equalsIgnoreCase(getString(R.string.version_name))) {
+                    if (!ObdeLorControllerLib.getInstance().getVersionApp().equalsIgnoreCase(getString(R.string.version_name))) {
                         url = ObdeLorControllerLib.getInstance().getLinkDownloadApk();
                         showDialogDownApp(getString(R.string.update_version_message));
                     }
@@ -422,7 +423,7 @@ public class UserLoginFragment  extends Fragment implements View.OnClickListener
         dialogSignup.setContentView(R.layout.user_signup_layout);
         // A transparent background (color 0) lets the layout's own background show without the
         // default frame.
-        dialogSignup.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialogSignup.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // set values for custom dialog components - text, image and button
         edEmail             = (EditText) dialogSignup.findViewById(R.id.edEmail);
         edUserNameSignUp    = (EditText) dialogSignup.findViewById(R.id.edUserName);
