@@ -84,9 +84,7 @@ public final class LiveTvTask extends AsyncTask {
 			return;
 		}
 		
-		String filter_id = categoryId;
-		
-		restAdapter.create(LiveTVApi.class).getData(ApiRequests.buildCategoryRequest(filter_id), new Callback<ListLiveTV>() {
+		restAdapter.create(LiveTVApi.class).getData(ApiRequests.buildCategoryRequest(categoryId), new Callback<ListLiveTV>() {
 			
 			@Override
 			public void success(ListLiveTV tv, Response res) {
