@@ -211,8 +211,7 @@ public class ShowTvFragment extends Fragment implements
 	}
 
 	private void setDataDetail() {
-		FilmDetailModel filmDetail = new FilmDetailModel();
-		filmDetail = ObdeLorControllerLib.getInstance().getFilmDetailModel();
+		FilmDetailModel filmDetail = ObdeLorControllerLib.getInstance().getFilmDetailModel();
 
 		((CustomFragmentActivity) getActivity()).imageLoader.displayImage(
 				filmDetail.getBannerImage(), imgFilmDetail,

@@ -208,19 +208,18 @@ public class FilmCateFragment extends Fragment implements
 		rlContentDetail.setLayoutParams(paramRlContentDetail);
 
 		// The float overload of setTextSize uses sp units.
-		tvNameFilm.setTextSize(30.0F);
-		tvActor.setTextSize(20.0F);
-		tvCountEpisode.setTextSize(20.0F);
-		tvCountryFilm.setTextSize(20.0F);
-		tvTypeFilm.setTextSize(20.0F);
-		tvYearFilm.setTextSize(20.0F);
-		tvContentFilm.setTextSize(20.0F);
+		tvNameFilm.setTextSize(30);
+		tvActor.setTextSize(20);
+		tvCountEpisode.setTextSize(20);
+		tvCountryFilm.setTextSize(20);
+		tvTypeFilm.setTextSize(20);
+		tvYearFilm.setTextSize(20);
+		tvContentFilm.setTextSize(20);
 	}
 
 	private void setDataDetail()
 	{
-		FilmDetailModel filmDetail = new FilmDetailModel();
-		filmDetail = ObdeLorControllerLib.getInstance().getFilmDetailModel();
+		FilmDetailModel filmDetail = ObdeLorControllerLib.getInstance().getFilmDetailModel();
 		((CustomFragmentActivity) getActivity()).imageLoader.displayImage(filmDetail.getBannerImage(), imgFilmDetail,((CustomFragmentActivity) getActivity()).options);
 		imgFilmDetail.setOnClickListener(this);
 		// Only the labels carry bold markup. The field values are parsed as HTML too.
