@@ -40,11 +40,11 @@ public final class RelativeShowTask extends
     RelativeShow relativeShowApi;
 
 
-    public RelativeShowTask(FragmentActivity activity, TVGridView gridView1,
+    public RelativeShowTask(FragmentActivity activity, TVGridView gridView,
                             String showId) {
         super();
         this.activity = activity;
-        this.gridView = gridView1;
+        this.gridView = gridView;
         this.showId = showId;
 
     }
