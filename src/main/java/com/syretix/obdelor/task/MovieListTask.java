@@ -128,10 +128,9 @@ public final class MovieListTask extends
 										activity);
 								newestAdapter = new ArrayObjectAdapter(presenter);
 								Collections.shuffle(newestMovies);
-								List<NewestMovies> newestList = newestMovies;
-								int itemCount = newestList.size();
+								int itemCount = newestMovies.size();
 								for (itemIndex = 0; itemIndex < itemCount; itemIndex++) {
-									newestAdapter.add(newestList
+									newestAdapter.add(newestMovies
 											.get(itemIndex));
 								}
 								HeaderItem categoryHeader = new HeaderItem(
